@@ -1,0 +1,31 @@
+package oracle.jpub;
+
+public class NullFieldAccessor extends NullAccessor
+{
+  public NullFieldAccessor()
+  {
+  	super();
+  }
+    
+    private NullFieldAccessor(String javaTypeName, String javaName)
+    {
+	super(javaTypeName,
+	      "  public "+javaTypeName+" "+javaName+ 
+	      ";"+((isPrimitiveDeprecated(javaTypeName)) ?
+                   ("\n  public "+javaTypeName+"IsNull;") : ""),
+	      javaName,
+	      javaName+" = {0}",
+	      javaName+"IsNull = {0}");
+    }
+    
+    public Accessor
+	newAccessor(String    javaTypeName,
+		    String    javaName, 
+		    String    getter,
+		    int       mapping,
+		    int       index)
+      	{
+            return new NullFieldAccessor(javaTypeName, javaName); 
+        }
+    
+}
