@@ -187,7 +187,7 @@ public class ClassMapper
         long i = 0;
         // Reads one byte at a time so that each skipped byte goes through read() and reaches the
         // buffer.
-        for (int ch = 0; ch != -1 && i < n; ch = read(), i++);
+        for (; i < n && read() != -1; i++);
         return i;
       }
     });

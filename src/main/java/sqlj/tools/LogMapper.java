@@ -201,7 +201,7 @@ public class LogMapper
                     int j = -1;
                     // Bounds i so that carr[i+4] stays inside the array.
                     int l = s.length()-5;
-                    for (int i = 0; i < l; i++)
+                    for (int i = 0; i <= l; i++)
                       {
                         if (carr[i] == '/' && carr[i+1] == '*')
                           { // what follows?
@@ -214,14 +214,14 @@ public class LogMapper
                                 int m = i+2; // skip /*
                                 if (isDigit(carr[m]))
                                   {
-                                    for(; m < l-3 && isDigit(carr[m]); m++); // skip digits
+                                    for(; m < l+2 && isDigit(carr[m]); m++); // skip digits
                                     if (carr[m] == '^')
                                       {
                                         // one more digit
                                         m++;
                                         if (isDigit(carr[m]))
                                           {
-                                            for(; m < l-2 && isDigit(carr[m]); m++);
+                                            for(; m < l+3 && isDigit(carr[m]); m++);
                                             if (carr[m] == '*' && carr[m+1] == '/')
                                               j = m+1;
                                           }
