@@ -1,0 +1,5 @@
+package sqlj.codegen.engine;
+
+// an expression
+public interface Expression extends Streamable {
+}

@@ -1,0 +1,5 @@
+package sqlj.codegen.engine;
+
+// a statement
+public interface Statement extends Streamable {
+}
