@@ -32,6 +32,7 @@ public class SqlArrayType extends SqlType
     String type= sqlName.getTypeName();
     
     SqlType result = null;
+    SqlArrayTypeIter sati;
      {
         // The default SQLJ connection context must be set before an array type is created.
         sqlj.runtime.ConnectionContext __sJT_connCtx = sqlj.runtime.ref.DefaultContext.getDefaultContext();
@@ -40,7 +41,6 @@ public class SqlArrayType extends SqlType
         if (__sJT_execCtx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_EXEC_CTX();
         String __sJT_1 = schema;
 String __sJT_2 = type;
-        SqlArrayTypeIter sati;
         // Registration, execution and release all use the shared execution context, so they are
         // done under its lock. The finally block releases the statement even if binding or the
         // query fails.
