@@ -1,0 +1,8 @@
+package sqlj.runtime;
+
+/**
+ * An iterator whose columns are found by name.
+ */
+public interface NamedIterator extends ResultSetIterator
+{
+}
