@@ -39,6 +39,7 @@ public class RuntimeTest
     RuntimeExample.serFile().delete();
     String first = run();
     String second = run();
+    RuntimeExample.serFile().delete();
     assertTrue(first.startsWith("wrote profile"), first);
     assertTrue(second.startsWith("reading profile"), second);
     String job = "items like 'a%' with QTY >= 2:\n  apple 3\n  avocado 5\n"
