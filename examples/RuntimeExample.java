@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import oracle.sqlj.runtime.Oracle;
 
 import sqlj.runtime.ConnectionContext;
 import sqlj.runtime.ExecutionContext;
@@ -89,7 +90,7 @@ public class RuntimeExample
 
   static void connect(String url, String user, String password) throws SQLException
   {
-    DefaultContext.setDefaultContext(new DefaultContext(url, user, password, false));
+    Oracle.connect(url, user, password);
   }
 
   static void print(ItemIter iter) throws SQLException

@@ -51,6 +51,7 @@ public class RuntimeTest
     assertTrue(second.endsWith(job), second);
 
     // the same statement again while its first result is still open
+    DefaultContext.setDefaultContext(null);
     RuntimeExample.connect("jdbc:h2:mem:nested", "sa", "");
     RuntimeExample.update(0);
     RuntimeExample.insert("apple", new Integer(3));
@@ -71,6 +72,7 @@ public class RuntimeTest
     PrintStream out = System.out;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     System.setOut(new PrintStream(buf, true));
+    DefaultContext.setDefaultContext(null);
     try
     {
       RuntimeExample.main(new String[] { "jdbc:h2:mem:job", "sa", "" });
