@@ -25,9 +25,9 @@ public class OraCustomizerErrorsText extends ListResourceBundle
 
     {"m4",
      "positioned update/delete not supported"},
-    {"m4@action",
-     "A SQL positioned update or delete operation was contained in the profile.  This operation cannot be executed by Oracle at runtime."},
     {"m4@cause",
+     "A SQL positioned update or delete operation was contained in the profile.  This operation cannot be executed by Oracle at runtime."},
+    {"m4@action",
      "Select and use a ROWID to refer to a particular table row."},
 
     {"m5",

@@ -93,7 +93,7 @@ class OraCustomDatumTypeCustomizer extends OraTypeCustomizerImpl
             else
             {
                 Object result = fields[0].get();
-                if (targetClass.isAssignableFrom(result.getClass()))
+                if (result != null && targetClass.isAssignableFrom(result.getClass()))
                     return result;
                 else
                     ptd.logError(OraCustomizerErrors.invalid_field_type(type,

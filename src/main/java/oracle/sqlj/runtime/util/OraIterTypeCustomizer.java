@@ -120,6 +120,7 @@ class OraIterTypeCustomizer extends OraTypeCustomizerImpl
       catch (IteratorMetaData.Exception e)
       {
         ptd.logError(e.getMessage());
+        m_iteratorInfoTable.remove(iterator);
         return null;
       }
 
