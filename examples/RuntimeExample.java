@@ -324,6 +324,7 @@ public class RuntimeExample
       entry(2, 2, 16, 32, "SELECT NAME FROM ITEMS", none, item, ITER)
     };
     Profile profile = new Profile(loader, "RuntimeExample.java", entries);
+    profile.getProfileData().setContextName(DefaultContext.class.getName());
     File file = serFile();
     ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
     out.writeObject(profile);

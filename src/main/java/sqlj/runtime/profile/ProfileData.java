@@ -10,6 +10,7 @@ public class ProfileData implements Serializable
   private Profile m_profile;
   private EntryInfo[] m_entries;
   private String m_sourceFile;
+  private String m_contextName;
 
   ProfileData(Profile profile, EntryInfo[] entries, String sourceFile)
   {
@@ -39,6 +40,19 @@ public class ProfileData implements Serializable
   public String getSourceFile()
   {
     return m_sourceFile;
+  }
+
+  /**
+   * Returns the class name of the connection context the entries run on, or null.
+   */
+  public String getContextName()
+  {
+    return m_contextName;
+  }
+
+  public void setContextName(String contextName)
+  {
+    m_contextName = contextName;
   }
 
   static final long serialVersionUID = 1L;
