@@ -62,7 +62,7 @@ public class Oracle7TypeProperties extends TypeProperties
 		        {"alter","analyze","associate","audit",
                  "call", "comment", "commit", "create",
                  "deallocate", 
-	             "delete", "diassociate", "drop", "explain",
+	             "delete", "disassociate", "drop", "explain",
                  "grant", "insert",
 	             "lock",
 	             "noaudit",

@@ -355,6 +355,7 @@ public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
       case OLD_BLOB_TYPECODE:
       case Types.BLOB:
         if (SQLtypeCode == getBLOBCode()) return isBlob(javaName);
+        else break;
       case OLD_CLOB_TYPECODE:
       case Types.CLOB: 
         if (SQLtypeCode == getCLOBCode()) return isClob(javaName);
@@ -368,7 +369,7 @@ public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
       default:
         return super.isCompatible(SQLtypeCode, SQLtypeName, javaType);
       }
-    return isBfile(javaName);
+    return super.isCompatible(SQLtypeCode, SQLtypeName, javaType);
   }
 
   /**

@@ -237,7 +237,7 @@ public class OracleChecker implements CheckerWithTypeProperties
         // properties this checker uses.
         el.addEntry(
           new Warning(OracleErrors.shiftFromOracle8ToOracle7()));
-        tp = new Oracle8To7TypeProperties();
+        tp = new Oracle8To7TypeProperties(conn);
         m_tps.put(conn, tp);
         sc = new Oracle8To7JdbcChecker((Oracle8To7TypeProperties) tp);
       }

@@ -55,7 +55,8 @@ public class SimpleCheckerImpl implements SQLChecker {
 	m_options = pl;
 	String[][] info = getOptionInfo();
 	String unknown = null;
-	for (Enumeration e = pl.propertyNames(); e.hasMoreElements(); ) {
+	for (Enumeration e = pl == null ? null : pl.propertyNames();
+	     e != null && e.hasMoreElements(); ) {
 	    String name = (String) e.nextElement();
 	    boolean known = false;
 	    for (int i = 0; i < info.length && !known; i++)
@@ -377,19 +378,6 @@ public class SimpleCheckerImpl implements SQLChecker {
 	    return;
 	}
 	try {
-	    for (int i = 0; i < p.params.length; i++) {
-		int h = p.params[i];
-		if (h >= n || untyped[h] || (modes[h] & SQLOperation.IN) == 0)
-		    continue;
-		try {
-		    m_tp.bindNull(types[h], i + 1, ps);
-		} catch (SQLException e) {
-		    el.addEntry(new Warning(SemanticsErrors.cannotBind(types[h].getName(),
-						SemanticsErrors.hostItem(h + 1), e.getMessage())));
-		} catch (IllegalArgumentException e) {
-		    // a type without SQL type, reported offline
-		}
-	    }
 	    ParameterMetaData pmd = null;
 	    try {
 		pmd = ps.getParameterMetaData();
@@ -408,6 +396,20 @@ public class SimpleCheckerImpl implements SQLChecker {
 		    checkItem(el, types[h], what, modes[h], pmd.getParameterType(i + 1),
 			      pmd.getParameterTypeName(i + 1), pmd.getPrecision(i + 1),
 			      pmd.getScale(i + 1), pmd.isNullable(i + 1));
+	    }
+	    // the driver must take a null of each IN item's type
+	    for (int i = 0; i < p.params.length; i++) {
+		int h = p.params[i];
+		if (h >= n || untyped[h] || (modes[h] & SQLOperation.IN) == 0)
+		    continue;
+		try {
+		    m_tp.bindNull(types[h], i + 1, ps);
+		} catch (SQLException e) {
+		    el.addEntry(new Warning(SemanticsErrors.cannotBind(types[h].getName(),
+						SemanticsErrors.hostItem(h + 1), e.getMessage())));
+		} catch (IllegalArgumentException e) {
+		    // a type without SQL type, reported offline
+		}
 	    }
 	    if (rtypes != null)
 		checkResult(el, ps, rtypes, rnames, rwhat, p.into, untyped);
