@@ -56,11 +56,13 @@ public class OraIterClosure extends OraDynamicClosure
   }
 
   /**
-   * Creates an iterator for the given type and associated result set.
+   * Creates an iterator for the given type and associated result set; a NULL cursor gives null.
    */
   Object createIterator(OraProfile profile, OraTypeInfo type, ResultSet rs)
     throws SQLException
   {
+    if (rs == null)
+      return null;
     Profile p = profile.getProfileData().getProfile();
 
     // The JDBC result set is wrapped as a profile result set using the iterator info, then
