@@ -1,12 +1,25 @@
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.sql.Types;
+import oracle.jdbc.driver.OracleConnection;
+import oracle.jdbc.driver.OracleTypes;
+import oracle.sql.CHAR;
+import oracle.sql.CustomDatum;
+import oracle.sql.CustomDatumFactory;
+import oracle.sql.DATE;
+import oracle.sql.Datum;
+import oracle.sql.NUMBER;
+import oracle.sql.RAW;
 import oracle.sqlj.runtime.Oracle;
 
+import sqlj.runtime.AsciiStream;
 import sqlj.runtime.ConnectionContext;
 import sqlj.runtime.ExecutionContext;
 import sqlj.runtime.NamedIterator;
@@ -32,6 +45,8 @@ public class RuntimeExample
 {
   static final String PROFILE = "RuntimeExample_SJProfile0";
   static final String ITER = "RuntimeExample$ItemIter";
+  static final String PAIR = "RuntimeExample$PairIter";
+  static final String LABEL = "RuntimeExample$Label";
 
   static Object key;
 
@@ -50,6 +65,94 @@ public class RuntimeExample
 
     public String NAME() throws SQLException { return resultSet.getString(NAMENdx); }
     public int QTY() throws SQLException { return resultSet.getIntNoNull(QTYNdx); }
+  }
+
+  /**
+   * #sql iterator PairIter (String C1, int C2); over a cursor: H2 names the fields of a row C1, C2.
+   */
+  static class PairIter extends ResultSetIterImpl implements NamedIterator
+  {
+    public PairIter(RTResultSet resultSet) throws SQLException
+    {
+      super(resultSet);
+    }
+
+    private int C1Ndx = findColumn("C1");
+    private int C2Ndx = findColumn("C2");
+
+    public String C1() throws SQLException { return resultSet.getString(C1Ndx); }
+    public int C2() throws SQLException { return resultSet.getIntNoNull(C2Ndx); }
+  }
+
+  /**
+   * #sql iterator ValueIter (NUMBER NUM, CHAR STR, DATE PICKED, RAW BYTES, BigDecimal PRICE,
+   *                          Label TAG, PairIter PAIR);
+   */
+  static class ValueIter extends ResultSetIterImpl implements NamedIterator
+  {
+    public ValueIter(RTResultSet resultSet) throws SQLException
+    {
+      super(resultSet);
+    }
+
+    private int NUMNdx = findColumn("NUM");
+    private int STRNdx = findColumn("STR");
+    private int PICKEDNdx = findColumn("PICKED");
+    private int BYTESNdx = findColumn("BYTES");
+    private int PRICENdx = findColumn("PRICE");
+    private int TAGNdx = findColumn("TAG");
+    private int PAIRNdx = findColumn("PAIR");
+
+    public NUMBER NUM() throws SQLException
+    { return (NUMBER) resultSet.getObject(NUMNdx, NUMBER.class); }
+    public CHAR STR() throws SQLException
+    { return (CHAR) resultSet.getObject(STRNdx, CHAR.class); }
+    public DATE PICKED() throws SQLException
+    { return (DATE) resultSet.getObject(PICKEDNdx, DATE.class); }
+    public RAW BYTES() throws SQLException
+    { return (RAW) resultSet.getObject(BYTESNdx, RAW.class); }
+    public BigDecimal PRICE() throws SQLException
+    { return resultSet.getBigDecimal(PRICENdx); }
+    public Label TAG() throws SQLException
+    { return (Label) resultSet.getObject(TAGNdx, Label.class); }
+    public PairIter PAIR() throws SQLException
+    { return (PairIter) resultSet.getObject(PAIRNdx, PairIter.class); }
+  }
+
+  /**
+   * A custom datum of the example's own: a label, held in the database as a character string.
+   * Public: the customization reads its static members by reflection.
+   */
+  public static class Label implements CustomDatum, CustomDatumFactory
+  {
+    public static final int _SQL_TYPECODE = Types.VARCHAR;
+
+    String text;
+
+    public Label(String text)
+    {
+      this.text = text;
+    }
+
+    public static CustomDatumFactory getFactory()
+    {
+      return new Label(null);
+    }
+
+    public Datum toDatum(OracleConnection conn)
+    {
+      return new CHAR(text);
+    }
+
+    public CustomDatum create(Datum d, int sqlType)
+    {
+      return d == null ? null : new Label(((CHAR) d).stringValue());
+    }
+
+    public String toString()
+    {
+      return text;
+    }
   }
 
   public static void main(String[] args) throws Exception
@@ -85,6 +188,10 @@ public class RuntimeExample
       System.out.println("query without QTY: " + e.getMessage()
                          + " (SQLState " + e.getSQLState() + ")");
     }
+    // The plain JDBC path cannot bind the oracle.sql classes, custom datums and cursors: these
+    // statements run only on the vendor's connection, through the profile's customization.
+    if (DefaultContext.getDefaultContext().getConnection() instanceof OracleConnection)
+      oracleValues();
     DefaultContext.getDefaultContext().getConnection().close();
   }
 
@@ -98,6 +205,32 @@ public class RuntimeExample
     while (iter.next())
       System.out.println("  " + iter.NAME() + " " + iter.QTY());
     iter.close();
+  }
+
+  static void oracleValues() throws Exception
+  {
+    ValueIter v = values(new NUMBER(new BigDecimal("2.5")), new CHAR("pear"),
+                         new DATE(Timestamp.valueOf("2024-02-29 12:30:00")),
+                         new RAW(new byte[] { (byte) 0xCA, (byte) 0xFE }), new BigDecimal("9.99"),
+                         new Label("ripe"), biggest());
+    System.out.println("values bound and read back by name (the query gives them in reverse):");
+    while (v.next())
+    {
+      PairIter pair = v.PAIR();
+      pair.next();
+      System.out.println("  " + v.NUM().bigDecimalValue() + ", " + v.STR().stringValue() + ", "
+                         + v.PICKED().timestampValue() + ", "
+                         + new BigInteger(1, v.BYTES().getBytes()).toString(16) + ", "
+                         + v.PRICE() + ", " + v.TAG() + ", biggest " + pair.C1() + " " + pair.C2());
+      pair.close();
+    }
+    v.close();
+    InputStream in = allNames();
+    StringBuffer buf = new StringBuffer();
+    for (int c = in.read(); c >= 0; c = in.read())
+      buf.append((char) c);
+    in.close();
+    System.out.println("names as an AsciiStream: " + buf);
   }
 
   // ----------------------------------------------------------------------
@@ -272,6 +405,84 @@ public class RuntimeExample
     }
   }
 
+  /**
+   * #sql pair = { VALUES ((SELECT ROW(NAME, QTY) FROM ITEMS
+   *                         WHERE QTY = (SELECT MAX(QTY) FROM ITEMS))) };
+   */
+  static PairIter biggest() throws SQLException
+  {
+    ConnectionContext connCtx = connCtx();
+    ExecutionContext execCtx = execCtx(connCtx);
+    synchronized (execCtx)
+    {
+      RTStatement stmt = execCtx.registerStatement(connCtx, key, 8);
+      try
+      {
+        execCtx.executeUpdate();
+        return (PairIter) stmt.getObject(1, PairIter.class);
+      }
+      finally
+      {
+        execCtx.releaseStatement();
+      }
+    }
+  }
+
+  /**
+   * #sql iter = { SELECT :pair AS PAIR, :tag AS TAG, :price AS PRICE, :bytes AS BYTES,
+   *               :picked AS PICKED, :str AS STR, :num AS NUM FROM DUAL };
+   * (ValueIter's columns in reverse order)
+   */
+  static ValueIter values(NUMBER num, CHAR str, DATE picked, RAW bytes, BigDecimal price, Label tag,
+                          PairIter pair)
+    throws SQLException
+  {
+    ConnectionContext connCtx = connCtx();
+    ExecutionContext execCtx = execCtx(connCtx);
+    synchronized (execCtx)
+    {
+      RTStatement stmt = execCtx.registerStatement(connCtx, key, 9);
+      try
+      {
+        stmt.setObject(1, pair);
+        stmt.setObject(2, tag);
+        stmt.setObject(3, price);
+        stmt.setObject(4, bytes);
+        stmt.setObject(5, picked);
+        stmt.setObject(6, str);
+        stmt.setObject(7, num);
+        return new ValueIter(execCtx.executeQuery());
+      }
+      finally
+      {
+        execCtx.releaseStatement();
+      }
+    }
+  }
+
+  /**
+   * #sql names = { VALUES ((SELECT LISTAGG(NAME, ', ') WITHIN GROUP (ORDER BY NAME)
+   *                          FROM ITEMS)) }; (names: an AsciiStream)
+   */
+  static InputStream allNames() throws SQLException
+  {
+    ConnectionContext connCtx = connCtx();
+    ExecutionContext execCtx = execCtx(connCtx);
+    synchronized (execCtx)
+    {
+      RTStatement stmt = execCtx.registerStatement(connCtx, key, 10);
+      try
+      {
+        execCtx.executeUpdate();
+        return (AsciiStream) stmt.getObject(1, AsciiStream.class);
+      }
+      finally
+      {
+        execCtx.releaseStatement();
+      }
+    }
+  }
+
   // ----------------------------------------------------------------------
   // The profile: entry codes as in sqlj.runtime.profile.EntryInfo and TypeInfo
   // ----------------------------------------------------------------------
@@ -321,7 +532,33 @@ public class RuntimeExample
       entry(19, 2, 16, 128, "SELECT NAME, QTY FROM ITEMS ORDER BY QTY DESC", none, none, null),
       entry(18, 2, 16, 32, "CAST ?",
             new TypeInfo[] { type("java.sql.ResultSet", Types.OTHER, null, 1) }, item, ITER),
-      entry(2, 2, 16, 32, "SELECT NAME FROM ITEMS", none, item, ITER)
+      entry(2, 2, 16, 32, "SELECT NAME FROM ITEMS", none, item, ITER),
+      entry(4, 4, 8, 0, "? = CALL (SELECT ROW(NAME, QTY) FROM ITEMS"
+            + " WHERE QTY = (SELECT MAX(QTY) FROM ITEMS))",
+            new TypeInfo[] { type(PAIR, OracleTypes.CURSOR, null, 2) }, none, null),
+      entry(2, 2, 16, 32, "SELECT CAST(? AS ROW(C1 VARCHAR(20), C2 INT)) AS PAIR,"
+            + " CAST(? AS VARCHAR(20)) AS TAG, CAST(? AS NUMBER(10,2)) AS PRICE,"
+            + " CAST(? AS RAW(8)) AS BYTES, CAST(? AS DATE) AS PICKED,"
+            + " CAST(? AS VARCHAR(20)) AS STR, CAST(? AS NUMBER) AS NUM FROM DUAL",
+            new TypeInfo[] { type(PAIR, OracleTypes.CURSOR, null, 1),
+                             type(LABEL, Label._SQL_TYPECODE, null, 1),
+                             type("java.math.BigDecimal", Types.NUMERIC, null, 1),
+                             type("oracle.sql.RAW", OracleTypes.RAW, null, 1),
+                             type("oracle.sql.DATE", OracleTypes.DATE, null, 1),
+                             type("oracle.sql.CHAR", OracleTypes.CHAR, null, 1),
+                             type("oracle.sql.NUMBER", OracleTypes.NUMBER, null, 1) },
+            new TypeInfo[] { type("oracle.sql.NUMBER", OracleTypes.NUMBER, "NUM", 4),
+                             type("oracle.sql.CHAR", OracleTypes.CHAR, "STR", 4),
+                             type("oracle.sql.DATE", OracleTypes.DATE, "PICKED", 4),
+                             type("oracle.sql.RAW", OracleTypes.RAW, "BYTES", 4),
+                             type("java.math.BigDecimal", Types.NUMERIC, "PRICE", 4),
+                             type(LABEL, Label._SQL_TYPECODE, "TAG", 4),
+                             type(PAIR, OracleTypes.CURSOR, "PAIR", 4) },
+            "RuntimeExample$ValueIter"),
+      entry(4, 4, 8, 0, "? = CALL (SELECT LISTAGG(NAME, ', ') WITHIN GROUP (ORDER BY NAME)"
+            + " FROM ITEMS)",
+            new TypeInfo[] { type("sqlj.runtime.AsciiStream", Types.LONGVARCHAR, null, 2) },
+            none, null)
     };
     Profile profile = new Profile(loader, "RuntimeExample.java", entries);
     profile.getProfileData().setContextName(DefaultContext.class.getName());
