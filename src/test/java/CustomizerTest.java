@@ -98,9 +98,12 @@ public class CustomizerTest
     assertEquals(0, customize(new String[] { "-summary", "-compat", s }));
     assertEquals(s + "\nInfo: valid Oracle customization exists\nInfo: Oracle features used:\n"
                  + "Info: * iterator conversion: 1\nInfo: * weakly typed SELECT: 1\n"
-                 + "Info: * java.math.BigDecimal out param or column: 1\n"
-                 + "Info: * java.sql.ResultSet: 1\n"
-                 + "Info: compatible with Oracle 7.3 or later JDBC driver\nunchanged\n", output);
+                 + "Info: * oracle.sql.NUMBER: 2\nInfo: * oracle.sql.DATE: 2\n"
+                 + "Info: * oracle.sql.CHAR: 2\nInfo: * oracle.sql.RAW: 2\n"
+                 + "Info: * oracle.sql.CustomDatum: 2\nInfo: * sqlj.runtime.AsciiStream: 1\n"
+                 + "Info: * java.math.BigDecimal out param or column: 2\n"
+                 + "Info: * java.sql.ResultSet: 1\nInfo: * Iterator: 3\n"
+                 + "Info: compatible with Oracle 8.1 or later JDBC driver\nunchanged\n", output);
     assertEquals(0, customize(new String[] { "-print", s }));
     assertTrue(output.contains("Info: #3 role 4: ? = CALL (SELECT SUM(QTY) FROM ITEMS WHERE NAME"
                                + " LIKE ?)\nInfo:   param 1: java.math.BigDecimal (SQL type 2, mode 2)"),

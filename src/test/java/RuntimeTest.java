@@ -69,13 +69,18 @@ public class RuntimeTest
 
   static String run() throws Exception
   {
+    return run("jdbc:h2:mem:job");
+  }
+
+  static String run(String url) throws Exception
+  {
     PrintStream out = System.out;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     System.setOut(new PrintStream(buf, true));
     DefaultContext.setDefaultContext(null);
     try
     {
-      RuntimeExample.main(new String[] { "jdbc:h2:mem:job", "sa", "" });
+      RuntimeExample.main(new String[] { url, "sa", "" });
     }
     finally
     {
