@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Enumeration;
 import oracle.jdbc.driver.OracleConnection;
 import oracle.jdbc.driver.OracleTypes;
 import oracle.sql.CHAR;
@@ -25,6 +26,7 @@ import sqlj.runtime.ExecutionContext;
 import sqlj.runtime.NamedIterator;
 import sqlj.runtime.RuntimeContext;
 import sqlj.runtime.error.RuntimeRefErrors;
+import sqlj.runtime.profile.Customization;
 import sqlj.runtime.profile.EntryInfo;
 import sqlj.runtime.profile.Loader;
 import sqlj.runtime.profile.Profile;
@@ -189,9 +191,15 @@ public class RuntimeExample
                          + " (SQLState " + e.getSQLState() + ")");
     }
     // The plain JDBC path cannot bind the oracle.sql classes, custom datums and cursors: these
-    // statements run only on the vendor's connection, through the profile's customization.
-    if (DefaultContext.getDefaultContext().getConnection() instanceof OracleConnection)
-      oracleValues();
+    // statements run only where a customization of the profile accepts the connection.
+    Enumeration customizations = ((Profile) key).getCustomizations();
+    while (customizations.hasMoreElements())
+      if (((Customization) customizations.nextElement())
+          .acceptsConnection(DefaultContext.getDefaultContext().getConnection()))
+      {
+        oracleValues();
+        break;
+      }
     DefaultContext.getDefaultContext().getConnection().close();
   }
 
