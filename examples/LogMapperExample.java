@@ -2,7 +2,7 @@ import sqlj.tools.LogMapper;
 
 /**
  * Pipes compiler output on generated .java files through LogMapper, which
- * gives the positions in the SQLJ source:
+ * gives the positions in the original source:
  *   javac Demo.java 2>&1 | java -cp target/classes LogMapperExample
  * The status is 1 when the last line reports errors.
  */

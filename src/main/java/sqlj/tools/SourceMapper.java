@@ -6,7 +6,7 @@ import java.io.Reader;
 import java.util.Vector;
 
 /**
- * Maps positions in a generated .java file back to the SQLJ source, using the
+ * Maps positions in a generated .java file back to the original source, using the
  * markers written into the generated file as block comments: "L^C" starts text
  * taken from source line L, column C, and "$" ends it. A position in generated
  * text maps to the nearest preceding mapped source position; a position before

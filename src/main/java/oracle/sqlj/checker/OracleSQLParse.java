@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import sqlj.semantics.sql.SQLTokenizer;
 
 /**
- * Rewrites SQL operations into the forms the Oracle database runs.
+ * Rewrites SQL operations into the forms the vendor's database runs.
  */
 public class OracleSQLParse
 {

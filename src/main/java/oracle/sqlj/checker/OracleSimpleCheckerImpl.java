@@ -11,8 +11,8 @@ import sqlj.semantics.TypeProperties;
 import sqlj.semantics.sql.SimpleCheckerImpl;
 
 /**
- * The Oracle part of checking: stream columns, the SQL types host items are declared as for
- * online checking, statements the database does not describe, Oracle's functions and the
+ * The vendor part of checking: stream columns, the SQL types host items are declared as for
+ * online checking, statements the database does not describe, the vendor's functions and the
  * signatures of stored procedures and functions.
  */
 public class OracleSimpleCheckerImpl extends SimpleCheckerImpl

@@ -5,13 +5,13 @@ import oracle.sqlj.runtime.OraTypeInfo;
 import sqlj.framework.error.ErrorLog;
 
 /**
- * Binds the Java type of a profile entry to Oracle type information.
+ * Binds the Java type of a profile entry to the vendor type information.
  * @see OraTypeCustomizerFactory
  */
 public interface OraTypeCustomizer
 {
   /**
-   * Returns the Oracle type information for the current type of ptd,
+   * Returns the vendor type information for the current type of ptd,
    * or null if this customizer does not handle that type.
    */
   public OraTypeInfo customizeType(ProfileTypeDescriptor ptd);
@@ -23,7 +23,7 @@ public interface OraTypeCustomizer
   public boolean logStats(ErrorLog log, String prefix);
 
   /**
-   * Returns the Oracle versions compatible with the types handled.
+   * Returns the driver versions compatible with the types handled.
    */
   public OraCompatibility getCompatibility();
 }
