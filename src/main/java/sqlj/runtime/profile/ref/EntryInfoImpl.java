@@ -43,8 +43,6 @@ public class EntryInfoImpl extends EntryInfo
 
   public int getStatementType() { return m_statementType; }
 
-  public int getExecuteType() { return m_executeType; }
-
   public int getRole() { return m_role; }
 
   public int getResultSetType() { return m_resultSetType; }
@@ -60,8 +58,6 @@ public class EntryInfoImpl extends EntryInfo
   public TypeInfo getResultSetInfo(int ndx) { return m_results[ndx - 1]; }
 
   public int getLineNumber() { return m_lineNumber; }
-
-  public String getResultSetName() { return m_resultSetName; }
 
   static final long serialVersionUID = 1L;
 }

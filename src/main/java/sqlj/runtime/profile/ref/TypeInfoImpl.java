@@ -33,7 +33,5 @@ public class TypeInfoImpl extends TypeInfo
 
   public int getMode() { return m_mode; }
 
-  public int getScale() { return m_scale; }
-
   static final long serialVersionUID = 1L;
 }
