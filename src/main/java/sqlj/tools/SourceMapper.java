@@ -64,6 +64,8 @@ public class SourceMapper
     }
     String text = sb.toString();
     int line = 1, col = 1, len = text.length();
+    // true while only blanks and markers stand before col on this line
+    boolean blank = true;
     for (int i = 0; i < len; i++, col++)
     {
       char c = text.charAt(i);
@@ -71,6 +73,7 @@ public class SourceMapper
       {
         line++;
         col = 0;
+        blank = true;
       }
       else if (c == '/' && text.startsWith("/*", i))
       {
@@ -79,10 +82,12 @@ public class SourceMapper
         int caret = m.indexOf('^');
         boolean start = caret > 0 && caret < m.length() - 1
           && digits(m, 0, caret) && digits(m, caret + 1, m.length());
+        blank = blank && (start || m.equals("$"));
         if (start || m.equals("$"))
         {
           map(line, col);
-          int[] e = { line, col, col + m.length() + 4, m_line, m_col, 0 };
+          // a marker with only blanks before it also covers the start of its line
+          int[] e = { line, blank ? 1 : col, col + m.length() + 4, m_line, m_col, 0 };
           if (start)
           {
             e[3] = Integer.parseInt(m.substring(0, caret));
@@ -95,6 +100,8 @@ public class SourceMapper
           i = end + 1;
         }
       }
+      else if (c != ' ' && c != '\t' && c != '\r')
+        blank = false;
     }
   }
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import sqlj.mesg.TranslatorErrors;
 
 class ClassMapperTest {
-    // generated from a source whose line 6 holds an SQL clause and line 8 the throw
+    // generated from a source whose line 6 holds an SQL clause and line 9 the throw
     static final String MARKED = "/*1^1*/public class Demo {\n"
         + "  public static void main(String[] args) {\n"
         + "    int n;\n"
@@ -23,7 +23,7 @@ class ClassMapperTest {
         + "      n = 1;\n"
         + "    }/*6^41*/\n"
         + "    n++;\n"
-        + "    throw new RuntimeException();\n"
+        + "    /*9^5*/throw new RuntimeException();/*$*/\n"
         + "  }\n"
         + "}/*$*/\n";
 
@@ -51,11 +51,14 @@ class ClassMapperTest {
         File cls = compile("Demo", MARKED, "-g");
         assertEquals(TranslatorErrors.mappedLinePositions(4), run(cls, 0));
         URLClassLoader loader = new URLClassLoader(new URL[] { dir.toURI().toURL() }, null);
-        InvocationTargetException e = assertThrows(InvocationTargetException.class, () ->
-            loader.loadClass("Demo").getMethod("main", String[].class).invoke(null, (Object) new String[0]));
-        StackTraceElement top = e.getCause().getStackTrace()[0];
+        StackTraceElement top = null;
+        try {
+            loader.loadClass("Demo").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        } catch (InvocationTargetException e) {
+            top = e.getCause().getStackTrace()[0];
+        }
         assertEquals("Demo.sqlj", top.getFileName());
-        assertEquals(8, top.getLineNumber());
+        assertEquals(9, top.getLineNumber());
         assertEquals(TranslatorErrors.alreadyInstrumented(), run(cls, 1));
     }
 
