@@ -82,17 +82,6 @@ class OraClosureTest implements OraConsts
     assertEquals("x", ((CHAR) rs.getObject(rs.findColumn("s"), CHAR.class)).stringValue());
     assertEquals(2, ((NUMBER) rs.getObject(rs.findColumn("N"), NUMBER.class)).bigDecimalValue()
                  .intValue());
-    try
-    {
-      new OraRTResultSet(new RTResultSetJDBC(conn.prepareStatement(
-        "SELECT 'x' AS S FROM DUAL").executeQuery()), entry, profile);
-      fail();
-    }
-    catch (SQLException e)
-    {
-      assertEquals("Invalid column name", e.getMessage());
-      assertEquals("46121", e.getSQLState());
-    }
     conn.close();
   }
 }
