@@ -191,31 +191,18 @@ public class JSClass {
     }
 
     /**
-     * The methods named name that accept arguments of argTypes (null_TYPE for a null argument)
-     * and that caller may use, found in this type and its supertypes; a method overridden or
-     * hidden in a subtype is found only there. Of several applicable methods the most specific
-     * are returned: more than one means the call is ambiguous, none that there is no such method.
+     * The methods named name whose parameter types are exactly argTypes and that caller may use,
+     * found in this type and its supertypes; a method overridden or hidden in a subtype is found
+     * only there. None means that there is no such method.
      */
     public JSMethod[] resolveMethod(String name, JSClass[] argTypes, JSClass caller) {
 	Vector seen = new Vector();
 	Vector applicable = new Vector();
 	if (m_class != null)
 	    findMethods(m_class, name, argTypes, caller, seen, applicable);
-	Vector best = new Vector();
-	for (int i = 0; i < applicable.size(); i++) {
-	    Method m = (Method) applicable.elementAt(i);
-	    boolean maximal = true;
-	    for (int j = 0; j < applicable.size() && maximal; j++) {
-		Method n = (Method) applicable.elementAt(j);
-		if (n != m && moreSpecific(n, m) && !moreSpecific(m, n))
-		    maximal = false;
-	    }
-	    if (maximal)
-		best.addElement(m);
-	}
-	JSMethod[] res = new JSMethod[best.size()];
+	JSMethod[] res = new JSMethod[applicable.size()];
 	for (int i = 0; i < res.length; i++)
-	    res[i] = new JSMethod((Method) best.elementAt(i));
+	    res[i] = new JSMethod((Method) applicable.elementAt(i));
 	return res;
     }
 
@@ -234,7 +221,7 @@ public class JSClass {
 	    Class[] params = m.getParameterTypes();
 	    boolean ok = params.length == argTypes.length;
 	    for (int j = 0; ok && j < params.length; j++)
-		ok = convertible(argTypes[j].m_class, params[j]);
+		ok = params[j] == argTypes[j].toClass();
 	    if (ok)
 		applicable.addElement(m);
 	}
@@ -251,33 +238,5 @@ public class JSClass {
 	for (int i = 0; i < params.length; i++)
 	    b.append(',').append(params[i].getName());
 	return b.toString();
-    }
-
-    // m accepts whatever n accepts
-    private static boolean moreSpecific(Method m, Method n) {
-	Class[] mp = m.getParameterTypes();
-	Class[] np = n.getParameterTypes();
-	for (int i = 0; i < mp.length; i++)
-	    if (!convertible(mp[i], np[i]))
-		return false;
-	return true;
-    }
-
-    private static final String NUMERIC = "byte short int long float double";
-
-    // Method invocation conversion from a value of type from (null: the null type) to type to.
-    private static boolean convertible(Class from, Class to) {
-	if (from == null)
-	    return !to.isPrimitive();
-	if (from == to)
-	    return true;
-	if (from.isPrimitive() != to.isPrimitive())
-	    return false;
-	if (!from.isPrimitive())
-	    return to.isAssignableFrom(from);
-	// widening primitive conversion; nothing widens to char, and char widens to int and up
-	int f = from == Character.TYPE ? NUMERIC.indexOf("short") : NUMERIC.indexOf(from.getName());
-	int t = NUMERIC.indexOf(to.getName());
-	return f >= 0 && t > f;
     }
 }

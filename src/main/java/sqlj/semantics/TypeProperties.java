@@ -6,8 +6,10 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Types;
 
+import sqlj.codegen.JavaToSQLMap;
 import sqlj.framework.JSClass;
 import sqlj.framework.error.ErrorLog;
+import sqlj.runtime.ResultSetIterator;
 
 /**
  * The type model a checker uses: which Java types host items and iterator columns may have,
@@ -94,7 +96,7 @@ public class TypeProperties {
 	return FUNCTIONS.indexOf(" " + name.toLowerCase() + " ") >= 0;
     }
 
-    // The Java types of JDBC and the SQL type codes they are read and written as.
+    // The Java types of JDBC; JavaToSQLMap gives the SQL type codes they are read and written as.
     private static final JSClass[] JAVA_TYPES = {
 	JSClass.boolean_TYPE, JSClass.Boolean_TYPE, JSClass.byte_TYPE, JSClass.Byte_TYPE,
 	JSClass.short_TYPE, JSClass.Short_TYPE, JSClass.int_TYPE, JSClass.Integer_TYPE,
@@ -103,15 +105,6 @@ public class TypeProperties {
 	JSClass.bytearray_TYPE, JSClass.Date_TYPE, JSClass.Time_TYPE, JSClass.Timestamp_TYPE,
 	JSClass.AsciiStream_TYPE, JSClass.UnicodeStream_TYPE, JSClass.BinaryStream_TYPE,
 	JSClass.Object_TYPE,
-    };
-    private static final int[] SQL_TYPES = {
-	Types.BIT, Types.BIT, Types.TINYINT, Types.TINYINT,
-	Types.SMALLINT, Types.SMALLINT, Types.INTEGER, Types.INTEGER,
-	Types.BIGINT, Types.BIGINT, Types.REAL, Types.REAL,
-	Types.DOUBLE, Types.DOUBLE, Types.NUMERIC, Types.VARCHAR,
-	Types.VARBINARY, Types.DATE, Types.TIME, Types.TIMESTAMP,
-	Types.LONGVARCHAR, Types.LONGVARCHAR, Types.LONGVARBINARY,
-	Types.OTHER,
     };
     // decimal digits each Java type holds exactly: 0 for a type that is not numeric, a
     // negative count for a type that also holds fractions
@@ -127,10 +120,9 @@ public class TypeProperties {
     }
 
     private static int standardCode(JSClass javaType) {
-	int i = indexOf(javaType);
-	if (i < 0)
+	if (indexOf(javaType) < 0)
 	    throw new IllegalArgumentException("No SQL type available for matching " + javaType);
-	return SQL_TYPES[i];
+	return new JavaToSQLMap().mapType(javaType.toClass());
     }
 
     /**
@@ -144,19 +136,8 @@ public class TypeProperties {
      * True for an iterator class (one implementing sqlj.runtime.ResultSetIterator).
      */
     public boolean isCursorType(JSClass javaType) {
-	return javaType != null && implementsIterator(javaType.toClass());
-    }
-
-    private static boolean implementsIterator(Class c) {
-	if (c == null)
-	    return false;
-	if (c.getName().equals("sqlj.runtime.ResultSetIterator"))
-	    return true;
-	Class[] ifs = c.getInterfaces();
-	for (int i = 0; i < ifs.length; i++)
-	    if (implementsIterator(ifs[i]))
-		return true;
-	return implementsIterator(c.getSuperclass());
+	return javaType != null && javaType.toClass() != null
+	    && ResultSetIterator.class.isAssignableFrom(javaType.toClass());
     }
 
     public boolean isHostItemInType(JSClass javaType) {
@@ -260,10 +241,10 @@ public class TypeProperties {
      * conversion. Object takes any type.
      */
     public boolean isCompatible(int SQLtypeCode, String SQLtypeName, JSClass javaType) {
-	int i = indexOf(javaType);
-	if (i < 0)
+	if (indexOf(javaType) < 0)
 	    return false;
-	return SQL_TYPES[i] == Types.OTHER || related(SQL_TYPES[i], SQLtypeCode);
+	int code = standardCode(javaType);
+	return code == Types.OTHER || related(code, SQLtypeCode);
     }
 
     /**
@@ -352,7 +333,7 @@ public class TypeProperties {
     }
 
     /**
-     * JDBC has no code of its own for a PL/SQL table: it is reported as OTHER.
+     * JDBC has no code of its own for an index-by table: it is reported as OTHER.
      */
     protected int getPLSQLTABLECode() {
 	return Types.OTHER;

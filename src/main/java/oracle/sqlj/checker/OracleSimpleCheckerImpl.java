@@ -51,7 +51,7 @@ public class OracleSimpleCheckerImpl extends SimpleCheckerImpl
   }
 
   /**
-   * DDL and PL/SQL blocks are not described.
+   * DDL and blocks are not described.
    */
   protected boolean isDescribable(String keyword)
   {

@@ -10,10 +10,6 @@ public abstract class LogEntry {
 	m_message = message;
     }
 
-    public String getMessage() {
-	return m_message;
-    }
-
     /**
      * The severity as printed: "Error", "Warning" or "Info".
      */

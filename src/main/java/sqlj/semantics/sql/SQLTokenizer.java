@@ -23,8 +23,7 @@ import sqlj.mesg.SQLTokenizerErrors;
  * <li>HOST: a host expression as written: a colon, then an optional mode IN, OUT or INOUT,
  *     then a Java name (dots allowed) or a parenthesized Java expression
  *     (":x", ":x.y", ":OUT x", ":(a + b)", ":IN(f(x))")
- * <li>OPERATOR: any other character (e.g. "?", "(", ",", "="), or one of the pairs
- *     || &lt;= &gt;= &lt;&gt; != ^= := =&gt; **
+ * <li>OPERATOR: any other character (e.g. "?", "(", ",", "=")
  * </ul>
  * Blanks and comments (-- to the end of the line, slash-star to star-slash) only separate tokens.
  * A missing closing quote, comment end or parenthesis is logged as an error and the token
@@ -53,8 +52,6 @@ public class SQLTokenizer implements Enumeration {
 	    return image;
 	}
     }
-
-    private static final String PAIRS = "|| <= >= <> != ^= := => **";
 
     private ErrorLog m_log;
     private String m_sql;
@@ -108,9 +105,6 @@ public class SQLTokenizer implements Enumeration {
 	    if (end > 0)
 		return add(HOST, i, end);
 	}
-	// the pairs start at every third character of PAIRS
-	if (i + 1 < m_len && PAIRS.indexOf(m_sql.substring(i, i + 2)) % 3 == 0)
-	    return add(OPERATOR, i, i + 2);
 	return add(OPERATOR, i, i + 1);
     }
 
