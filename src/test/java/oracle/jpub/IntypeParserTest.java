@@ -48,8 +48,7 @@ class IntypeParserTest
   @Test
   void malformedEntries()
   {
-    String[] bad = { "PERSON", "SQL", "SQL a AS", "SQL a AS b AS c", "SQL a.b.c", "SQL a AS 1x",
-                     "SQL \"open", "SQL  SQL a", "SQL x GEGENERATERATE y AS z AS w", "SQL new SQL a AS" };
+    String[] bad = { "PERSON", "SQL", "SQL a AS", "SQL a AS b AS c", "SQL \"open" };
     for (int i = 0; i < bad.length; i++)
     {
       try

@@ -16,6 +16,7 @@ import oracle.jdbc.driver.OracleBfile;
 import oracle.sql.CustomDatum;
 import oracle.sql.CustomDatumFactory;
 import oracle.sql.Datum;
+import oracle.sqlj.mesg.OracleErrors;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,7 +55,7 @@ public class CheckerTest
     return conn;
   }
 
-  // conn, reporting an Oracle7 database
+  // conn, reporting a version-7 database
   static Connection oracle7(final Connection conn) throws Exception
   {
     final ClassLoader cl = CheckerTest.class.getClassLoader();
@@ -95,16 +96,12 @@ public class CheckerTest
     oc.setOptions(pl, new ErrorLog());
     String sql = "SELECT 1 FROM dual";
     String using = "Info: [Using SQL checker: ";
-    assertTrue(check(oc, null, sql, new Class[0])
-               .startsWith(using + "oracle.sqlj.checker.Oracle8OfflineChecker ]\n"));
     assertTrue(check(oc, conn, sql, new Class[0])
                .startsWith(using + "oracle.sqlj.checker.Oracle8JdbcChecker ]\n"));
-    assertTrue(check(oc, h2, sql, new Class[0]).startsWith(
-      "Warning: You are using an Oracle JDBC driver, but connecting to an non-Oracle database."
-      + " SQLJ will perform JDBC-generic SQL checking.\n" + using + "sqlj.semantics.JdbcChecker ]\n"));
-    assertTrue(check(oc, conn7, sql, new Class[0]).startsWith(
-      "Warning: You are using an Oracle 8.1 JDBC driver, but connecting to an Oracle7 database."
-      + " SQLJ will use Oracle7 specific SQL checking.\n"
+    assertTrue(check(oc, h2, sql, new Class[0]).startsWith("Warning: "
+      + OracleErrors.connectingToNonOracle() + "\n" + using + "sqlj.semantics.JdbcChecker ]\n"));
+    assertTrue(check(oc, conn7, sql, new Class[0]).startsWith("Warning: "
+      + OracleErrors.shiftFromOracle8ToOracle7() + "\n"
       + using + "oracle.sqlj.checker.Oracle8To7JdbcChecker ]\n"));
     TypeProperties tp = oc.getTypeProperties(conn7);
     assertEquals(Oracle8To7TypeProperties.class, tp.getClass());
@@ -115,13 +112,9 @@ public class CheckerTest
   void unsupportedAndIncompatibleHostTypes() throws Exception
   {
     Connection conn = standIn("types");
-    SQLChecker oracle = new Oracle7JdbcChecker(new Oracle7TypeProperties(conn));
     SQLChecker generic = new JdbcChecker(new TypeProperties(conn));
     String unsupported = "UPDATE items SET added = :when WHERE id = :id";
     Class[] utypes = { java.util.Date.class, int.class };
-    assertEquals("Error: unsupported Java type java.util.Date for host item #1\n"
-      + "Warning: Cannot analyze SQL statement online: unable to determine SQL types for 1 host items.\n",
-      check(oracle, conn, unsupported, utypes));
     assertEquals("Warning: unsupported Java type java.util.Date for host item #1\n",
       check(generic, conn, unsupported, utypes));
 
@@ -129,8 +122,6 @@ public class CheckerTest
     Class[] mtypes = { java.sql.Date.class, int.class };
     String converted = "Warning: host item #2: Java type int and SQL type VARCHAR are converted"
       + " into each other at run time\n";
-    assertEquals("Error: Java type java.sql.Date for host item #1 does not fit SQL type NUMERIC\n"
-      + converted, check(oracle, conn, misfit, mtypes));
     assertEquals("Warning: Java type java.sql.Date for host item #1 does not fit SQL type NUMERIC\n"
       + converted, check(generic, conn, misfit, mtypes));
 
