@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import oracle.jdbc.driver.OracleConnection;
 import oracle.sql.CustomDatum;
 import oracle.sql.Datum;
+import oracle.sqlj.mesg.OraCustomizerErrors;
 import oracle.sqlj.runtime.OraCustomization;
 import oracle.sqlj.runtime.OraEntryInfo;
 import oracle.sqlj.runtime.OraProfileData;
@@ -96,14 +97,15 @@ public class CustomizerTest
     assertTrue(customizations(load(new FileInputStream(ser)))[0] instanceof OraCustomization);
 
     assertEquals(0, customize(new String[] { "-summary", "-compat", s }));
-    assertEquals(s + "\nInfo: valid Oracle customization exists\nInfo: Oracle features used:\n"
+    assertEquals(s + "\nInfo: " + OraCustomizerErrors.customization_exists() + "\nInfo: "
+                 + OraCustomizerErrors.feature_header() + "\n"
                  + "Info: * iterator conversion: 1\nInfo: * weakly typed SELECT: 1\n"
                  + "Info: * oracle.sql.NUMBER: 2\nInfo: * oracle.sql.DATE: 2\n"
                  + "Info: * oracle.sql.CHAR: 2\nInfo: * oracle.sql.RAW: 2\n"
                  + "Info: * oracle.sql.CustomDatum: 2\nInfo: * sqlj.runtime.AsciiStream: 1\n"
                  + "Info: * java.math.BigDecimal out param or column: 2\n"
                  + "Info: * java.sql.ResultSet: 1\nInfo: * Iterator: 3\n"
-                 + "Info: compatible with Oracle 8.1 or later JDBC driver\nunchanged\n", output);
+                 + "Info: " + OraCustomizerErrors.compat_81_up() + "\nunchanged\n", output);
     assertEquals(0, customize(new String[] { "-print", s }));
     assertTrue(output.contains("Info: #3 role 4: ? = CALL (SELECT SUM(QTY) FROM ITEMS WHERE NAME"
                                + " LIKE ?)\nInfo:   param 1: java.math.BigDecimal (SQL type 2, mode 2)"),
@@ -111,7 +113,7 @@ public class CustomizerTest
     assertTrue(output.endsWith("unchanged\n"), output);
 
     assertEquals(0, customize(new String[] { "-force", "-backup", s }));
-    assertEquals(s + "\nInfo: re-installing Oracle customization\nInfo: backup created as " + s
+    assertEquals(s + "\nInfo: " + OraCustomizerErrors.upgrading_customization() + "\nInfo: backup created as " + s
                  + ".bak\ncustomized\n", output);
     assertTrue(new File(s + ".bak").delete());
     String run = RuntimeTest.run();
@@ -129,7 +131,8 @@ public class CustomizerTest
     File ser = new File(dir, "T.ser");
     RuntimeTest.write(p, new FileOutputStream(ser));
     assertEquals(0, customize(new String[] { ser.getPath() }));
-    assertEquals(ser.getPath() + "\nInfo: re-installing Oracle customization\ncustomized\n", output);
+    assertEquals(ser.getPath() + "\nInfo: " + OraCustomizerErrors.upgrading_customization()
+                 + "\ncustomized\n", output);
     Object[] c = customizations(load(new FileInputStream(ser)));
     assertEquals(2, c.length);
     assertTrue(c[0] instanceof RuntimeTest.TestCustomization);

@@ -65,7 +65,7 @@ public class CheckerTest
         public Object invoke(Object p, Method m, Object[] a) throws Throwable
         {
           if (m.getName().equals("getDatabaseProductVersion"))
-            return "Oracle7 Server Release 7.3.4";
+            return "ORACLE7 7.3";
           return m.invoke(conn.getMetaData(), a);
         }
       });
