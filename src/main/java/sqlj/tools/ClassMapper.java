@@ -427,24 +427,21 @@ public class ClassMapper
 
             // Replaces the input class file with the patched bytes.
             OutputStream os = new FileOutputStream(classFile);
-            m_classBytes.writeTo(os);
-            os.close();
+            try
+            {
+              m_classBytes.writeTo(os);
+            }
+            finally
+            {
+              os.close();
+            }
           }
         }
         catch (IOException e)
         {
-          // ClassFormatError is an Error, so the catch (Exception) below does not handle it.
-          throw new ClassFormatError(classFile);
-        }
-        finally
-        {
-          try
-          {
-            m_in.close();
-          }
-          catch(IOException e)
-          {
-          }
+          // A truncated class or a failed write is reported by the catch (Exception) below, with
+          // its cause, and the remaining classes are still instrumented.
+          throw e;
         }
       }
     }
@@ -454,6 +451,17 @@ public class ClassMapper
         sqlj.mesg.TranslatorErrors.unableToInstrument(classFile,
                                                       e.toString()));
       status = 1; // error: could not instrument
+    }
+    finally
+    {
+      try
+      {
+        if (m_in != null)
+          m_in.close();
+      }
+      catch(IOException e)
+      {
+      }
     }
     return status;
   }

@@ -71,5 +71,8 @@ class ClassMapperTest {
         assertEquals(TranslatorErrors.noLineInfoInClass(), run(compile("Demo", MARKED, "-g:none"), 1));
         assertTrue(run(new File(dir, "None.class"), 1).startsWith(
             TranslatorErrors.unableToInstrument(new File(dir, "None.class").getPath(), "")));
+        File cut = compile("Demo", MARKED, "-g");
+        Files.write(cut.toPath(), java.util.Arrays.copyOf(Files.readAllBytes(cut.toPath()), 40));
+        assertEquals(TranslatorErrors.unableToInstrument(cut.getPath(), "java.io.EOFException"), run(cut, 1));
     }
 }
