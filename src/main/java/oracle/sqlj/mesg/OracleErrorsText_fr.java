@@ -25,13 +25,13 @@ public class OracleErrorsText_fr extends ListResourceBundle
 	{"o3",
 	 "Erreur de base de données lors de la consultation de "
 	     +"signature associée à la procédure ou à la fonction "
-	     +"stockée{0} : {1}"},
+	     +"stockée {0} : {1}"},
 
 	{"o4",
 	 "Type de retour {0} non pris en charge dans SQL Oracle."},
 
 	{"o5",
-	 "Analyse en ligne impossible de l'instruction SQL : "
+	 "Analyse en ligne impossible de l''instruction SQL : "
 	     +"identification impossible des types SQL pour "
 	     +"{0} éléments hôte."},
     };

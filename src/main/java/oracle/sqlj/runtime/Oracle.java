@@ -52,9 +52,9 @@ public class Oracle
   connect(Connection conn)
   throws SQLException
   {
-    // When a default context already exists, no connection is opened and null is returned rather
-    // than the existing context. The same holds for every connect overload.
-    if (DefaultContext.getDefaultContext() != null) return null;
+    // When a default context already exists, no connection is opened and the existing context is
+    // returned. The same holds for every connect overload.
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     // The context is installed only after it has been created, so a failed connection leaves the
     // default context as it was.
     return installDefault(getConnection(conn));
@@ -78,7 +78,7 @@ public class Oracle
           boolean autocommit)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(url, user, passwd, autocommit));
   }
 
@@ -97,7 +97,7 @@ public class Oracle
   connect(String url, String user, String passwd)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(url, user, passwd));
   }
 
@@ -117,7 +117,7 @@ public class Oracle
           boolean autocommit)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(url, info, autocommit));
   }
 
@@ -135,7 +135,7 @@ public class Oracle
   connect(String url, Properties info)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(url, info));
   }
 
@@ -153,7 +153,7 @@ public class Oracle
   connect(String url, boolean autocommit)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(url, autocommit));
   }
 
@@ -170,7 +170,7 @@ public class Oracle
   connect(String url)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(url));
   }
 
@@ -187,7 +187,7 @@ public class Oracle
   connect(ConnectionContext other)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(other));
   }
 
@@ -208,7 +208,7 @@ public class Oracle
   connect(Class loadCtx, String propName, boolean autocommit)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(loadCtx, propName, autocommit));
   }
 
@@ -227,7 +227,7 @@ public class Oracle
   connect(Class loadCtx, String propName)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(loadCtx, propName));
   }
 
@@ -254,7 +254,7 @@ public class Oracle
           boolean autocommit)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(loadCtx, propName, user, password,
                                         autocommit));
   }
@@ -280,7 +280,7 @@ public class Oracle
   connect(Class loadCtx, String propName, String user, String password)
   throws SQLException
   {
-    if (DefaultContext.getDefaultContext() != null) return null;
+    if (DefaultContext.getDefaultContext() != null) return DefaultContext.getDefaultContext();
     return installDefault(getConnection(loadCtx, propName, user, password));
   }
 

@@ -11,6 +11,8 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.Types;
+import java.util.Locale;
+import java.util.ResourceBundle;
 
 import oracle.jdbc.driver.OracleBfile;
 import oracle.sql.CustomDatum;
@@ -25,6 +27,7 @@ import sqlj.framework.checker.SQLChecker;
 import sqlj.framework.checker.SQLOperation;
 import sqlj.framework.error.ErrorLog;
 import sqlj.framework.options.PropertyList;
+import sqlj.mesg.MessageStyle;
 import sqlj.semantics.JdbcChecker;
 import sqlj.semantics.TypeProperties;
 
@@ -131,6 +134,11 @@ public class CheckerTest
     assertFalse(new Oracle8TypeProperties().isCompatible(-12, null,
       JSClass.forClass(oracle.sql.BFILE.class)));
     assertTrue(new Oracle7TypeProperties().isVendorKeyword("DISASSOCIATE"));
+    // the French text of the online-analysis warning keeps its apostrophe and its count
+    String res = "oracle.sqlj.mesg.OracleErrorsText";
+    assertTrue(MessageStyle.format(res, ResourceBundle.getBundle(res, Locale.FRENCH), "o5",
+      new Object[] { new Integer(2) }).contains("de l'instruction SQL : identification impossible"
+      + " des types SQL pour 2 "));
   }
 
   public static class Datatype implements CustomDatum

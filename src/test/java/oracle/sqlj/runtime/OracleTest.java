@@ -1,7 +1,6 @@
 package oracle.sqlj.runtime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
@@ -30,8 +29,8 @@ class OracleTest
     DefaultContext ctx = Oracle.connect(URL, "sa", "");
     assertSame(ctx, DefaultContext.getDefaultContext());
     opened(ctx);
-    assertNull(Oracle.connect(URL, "sa", ""));
-    assertNull(Oracle.connect(OracleTest.class, null));
+    assertSame(ctx, Oracle.connect(URL, "sa", ""));
+    assertSame(ctx, Oracle.connect(OracleTest.class, null));
     assertSame(ctx, DefaultContext.getDefaultContext());
     DefaultContext.setDefaultContext(null);
 

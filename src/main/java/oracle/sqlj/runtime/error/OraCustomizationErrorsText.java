@@ -33,9 +33,14 @@ public class OraCustomizationErrorsText extends ListResourceBundle
   private final static Object[][] contents =
   {
      /*
+      * ORT-0002: "invalid iterator type: {0}"
+      */
+      { "ORT-0002","invalid iterator type: {0}" }
+     ,{ "ORT-0002@sqlstate","46120"}
+     /*
       * ORT-0004: "Invalid column name"
       */
-      { "ORT-0004","Invalid column name" }
+     ,{ "ORT-0004","Invalid column name" }
      ,{ "ORT-0004@sqlstate","46121"}
     /*
     * ORT-0005 The conversion of a host expression to or from a database
