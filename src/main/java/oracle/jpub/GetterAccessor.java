@@ -12,10 +12,11 @@ public class GetterAccessor extends Accessor
       String propName, int mapping, int index)
   {
     // Getter and setter declarations are each followed by a blank line so successive properties
-    // stay separated in the output.
+    // stay separated in the output; the temporary field that the expressions name comes last.
     super(javaType,
           getterDecl(javaType, propName, mapping, index) + "\n\n" +
-          setterDecl(javaType, javaName, propName, mapping, index) + "\n\n",
+          setterDecl(javaType, javaName, propName, mapping, index) + "\n\n" +
+          tempDecl(javaType, propName) + "\n",
           tempName(propName), tempName(propName) + " = {0}");
   }
 

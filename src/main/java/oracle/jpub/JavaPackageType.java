@@ -91,6 +91,8 @@ class JavaPackageType extends JavaType
       
   String getConstructors()
   {
+    // The constructors set _ctx, so like its declaration they are emitted only with methods.
+    if (m_methodStrings.length == 0) return "";
     Object[] args =
     {
       getGenerateName()

@@ -26,29 +26,30 @@ public class Konnection
   
   public Konnection(String url, String user, String password, String driver) throws SQLException
   {
-    // Keyed by driver class name; the stored value is only a marker.
-    if (registeredDrivers.get(driver) == null)
+    try 
     {
-      try 
+      // Keyed by driver class name; the stored value is only a marker.
+      if (registeredDrivers.get(driver) == null)
       {
         Object o = Class.forName(driver).newInstance();
         DriverManager.registerDriver((Driver) o);
         registeredDrivers.put(driver, isRegistered);
-        m_conn = DriverManager.getConnection(url, user, password);
-        // Generated SQLJ code calls DefaultContext.getDefaultContext(), so this connection is the
-        // one it uses.
-        DefaultContext.setDefaultContext(new DefaultContext(m_conn));
-      } 
-      catch (SQLException exn)
-      {
-        throw new SQLException("SQLException: " + exn + " when registering " + driver + " as JDBC driver");
-      } 
-      catch (Exception e)
-      {
-        // Failures in loading, instantiating or casting the class are rethrown as SQLException
-        // without the original cause.
-        throw new SQLException("Unable to register " + driver + " as JDBC driver");
       }
+      // Every instance opens its own connection, also when the driver was registered before.
+      m_conn = DriverManager.getConnection(url, user, password);
+      // Generated SQLJ code calls DefaultContext.getDefaultContext(), so this connection is the
+      // one it uses.
+      DefaultContext.setDefaultContext(new DefaultContext(m_conn));
+    } 
+    catch (SQLException exn)
+    {
+      throw new SQLException("SQLException: " + exn + " when registering " + driver + " as JDBC driver");
+    } 
+    catch (Exception e)
+    {
+      // Failures in loading, instantiating or casting the class are rethrown as SQLException
+      // without the original cause.
+      throw new SQLException("Unable to register " + driver + " as JDBC driver");
     }
   }
 

@@ -12,7 +12,7 @@ public class NullFieldAccessor extends NullAccessor
 	super(javaTypeName,
 	      "  public "+javaTypeName+" "+javaName+ 
 	      ";"+((isPrimitiveDeprecated(javaTypeName)) ?
-                   ("\n  public "+javaTypeName+"IsNull;") : ""),
+                   ("\n  public boolean "+javaName+"IsNull;") : ""),
 	      javaName,
 	      javaName+" = {0}",
 	      javaName+"IsNull = {0}");

@@ -390,7 +390,7 @@ public class SqlType extends Type {
   public static final SqlType INTEGER_TYPE           = 
       new SqlType("INTEGER", Types.INTEGER);
   public static final SqlType LONG_TYPE              = 
-      new SqlType("LONG", Types.LONGVARBINARY);
+      new SqlType("LONG", Types.LONGVARCHAR);
   public static final SqlType LONG_RAW_TYPE          = 
       new SqlType("LONG RAW", Types.BINARY);
   public static final SqlType NCHAR_TYPE             = 

@@ -207,8 +207,8 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
   }
 
   // Reflect on the field structure of this type
-  private static Vector theSqlFields = new Vector();
   private Field[] reflectFields() throws SQLException {
+    Vector theSqlFields = new Vector();
     SqlName sqlName = getSqlName();
     String schema = sqlName.getSchemaName();
     String type   = sqlName.getTypeName();
@@ -234,7 +234,7 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
       }
       sfi.close();
     }
-    // The static scratch vector is copied out and then emptied, so it holds nothing between calls.
+    // The scratch vector belongs to this call, so a call that throws leaves nothing for the next.
     Field[] sqlFields = new Field[numSqlFields];
     for (int i=0; i<numSqlFields; i++) {
       sqlFields[i] = (Field) theSqlFields.elementAt(i);
@@ -247,8 +247,8 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
     throws SQLException;
 
   // Reflect on the method structure of the SqlType.
-  private static Vector theMethods = new Vector();
   private Method[] reflectMethods(SqlName sqlName) throws SQLException {
+    Vector theMethods = new Vector();
     String schema = sqlName.getSchemaName(); 
     String type   = sqlName.getTypeName();
     int    numMethods = 0;

@@ -39,9 +39,9 @@ public class SqljMethodWriter implements MethodWriter {
     String javaMethodName = map.getMemberName(sqlMethodName);
     Type[]   paramType = method.getParameterTypes();   //the parameter types
     String[] paramName = method.getParameterNames();   //the parameter names
-    // SELF is dropped only when instance methods are possible; that case then needs at least one
-    // parameter, since paramName[0] is read.
-    int  firstParam = (instanceMethodsPossible && paramName[0].equals("SELF")) ? 1 : 0;
+    // SELF is dropped only when instance methods are possible and the first parameter is SELF.
+    int  firstParam = (instanceMethodsPossible && paramName.length > 0
+                       && paramName[0].equals("SELF")) ? 1 : 0;
     int  numParams = paramType.length;
     // One slot for the name plus one per visible parameter; three parameters with SELF give 1 + 2
     // = 3 entries.

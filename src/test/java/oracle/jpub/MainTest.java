@@ -1,5 +1,6 @@
 package oracle.jpub;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -29,7 +30,7 @@ class MainTest
   }
 
   @Test
-  void optionsThenStopAtBlankProfile()
+  void optionsThenStopAtBlankProfile() throws Exception
   {
     assertTrue(run(new String[0]).contains(JPubMessages.user()));
     assertTrue(run(new String[] { "-mapping=JDBC" }).contains(JPubMessages.badMapping("JDBC")));
@@ -37,5 +38,7 @@ class MainTest
     assertTrue(s.contains(JPubMessages.badOption("-nosuch")) && s.contains(JPubMessages.noUser()));
     s = run(new String[] { "-user=scott/tiger", "-url=jdbc:oracle:thin:@mem:pub", "-sql=PERSON" });
     assertTrue(s.contains("oracle.jpub.Main_SJProfile0"), s);
+    // the driver is registered by now; a new connection still opens
+    assertNotNull(new Konnection("jdbc:oracle:thin:@mem:pub", "scott", "tiger").getConnection());
   }
 }
