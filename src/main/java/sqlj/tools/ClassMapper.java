@@ -401,47 +401,38 @@ public class ClassMapper
       }
       else
       {
-        try
+        readClass();
+        // this has the side effect of having set the 
+        // bytes back at the proper position, so that it
+        // can create the output byte array.
+        if (m_alreadyInstrumented)
         {
-          readClass();
-          // this has the side effect of having set the 
-          // bytes back at the proper position, so that it
-          // can create the output byte array.
-          if (m_alreadyInstrumented)
-          {
-            m_out.println(
-              sqlj.mesg.TranslatorErrors.alreadyInstrumented());
-            status = 1; // already instrumented
-          }
-          else if (m_lineNumberTables.size() == 0)
-          {
-            m_out.println(
-              sqlj.mesg.TranslatorErrors.noLineInfoInClass());
-            status = 1; // no line info
-          }
-          else
-          {
-            // Patching happens only after readClass has copied the whole file, so the buffer holds
-            // the complete class.
-            m_classBytes.adjustLineNumbers();
-
-            // Replaces the input class file with the patched bytes.
-            OutputStream os = new FileOutputStream(classFile);
-            try
-            {
-              m_classBytes.writeTo(os);
-            }
-            finally
-            {
-              os.close();
-            }
-          }
+          m_out.println(
+            sqlj.mesg.TranslatorErrors.alreadyInstrumented());
+          status = 1; // already instrumented
         }
-        catch (IOException e)
+        else if (m_lineNumberTables.size() == 0)
         {
-          // A truncated class or a failed write is reported by the catch (Exception) below, with
-          // its cause, and the remaining classes are still instrumented.
-          throw e;
+          m_out.println(
+            sqlj.mesg.TranslatorErrors.noLineInfoInClass());
+          status = 1; // no line info
+        }
+        else
+        {
+          // Patching happens only after readClass has copied the whole file, so the buffer holds
+          // the complete class.
+          m_classBytes.adjustLineNumbers();
+
+          // Replaces the input class file with the patched bytes.
+          OutputStream os = new FileOutputStream(classFile);
+          try
+          {
+            m_classBytes.writeTo(os);
+          }
+          finally
+          {
+            os.close();
+          }
         }
       }
     }
