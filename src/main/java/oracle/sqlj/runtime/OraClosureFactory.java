@@ -29,9 +29,10 @@ class OraClosureFactory implements OraConsts
   //======================================================================
 
   /**
-   * Returns a set of closures for the connected JDBC driver.
+   * Returns a set of closures for the connected JDBC driver. Synchronized, so no caller sees a
+   * table before its slots are filled.
    */
-  public OraTypeClosure[] getTypeClosures(DatabaseMetaData dbData)
+  public synchronized OraTypeClosure[] getTypeClosures(DatabaseMetaData dbData)
     throws SQLException
   {
     int majorVersion = dbData.getDriverMajorVersion();
