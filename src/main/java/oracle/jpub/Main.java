@@ -82,6 +82,8 @@ public class Main
 		else
 		{
                     UserIter userIter = null;
+		    try
+		    {
 		    {
                         sqlj.runtime.ConnectionContext __sJT_connCtx = sqlj.runtime.ref.DefaultContext.getDefaultContext();
                         if (__sJT_connCtx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_CONN_CTX();
@@ -239,6 +241,15 @@ public class Main
 		    }
 		    else
 			System.err.println(JPubMessages.cantGetSchemaName());
+		    }
+		    finally
+		    {
+			// However the run ends, the iterator (if the query gave one) and the
+			// connection are closed; closing the iterator again is harmless.
+			if (userIter != null)
+			    userIter.close();
+			conn.close();
+		    }
 		}
 	    }
 	    else

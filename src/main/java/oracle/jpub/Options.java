@@ -263,9 +263,10 @@ public class Options
         // are still processed.
         String props_fname =  args[i].substring("-props=".length());
         File   conffile = new File(props_fname);
+        LineNumberReader lis = null;
         try
         {
-          LineNumberReader lis =
+          lis =
              new LineNumberReader(
                            new java.io.InputStreamReader(
                                     new java.io.FileInputStream(conffile)));
@@ -292,6 +293,11 @@ public class Options
           System.err.println(exn);
           System.err.println(JPubMessages.propRead(props_fname));
 
+        }
+        finally
+        {
+          // The file is closed on success and after a read error alike.
+          try { if (lis != null) lis.close(); } catch (java.io.IOException exn) { }
         }
       }
 

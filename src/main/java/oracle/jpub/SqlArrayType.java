@@ -63,6 +63,7 @@ String __sJT_2 = type;
     
     // Only the first row is used. No row, or a null result from addSqlDBType, ends in an
     // SQLException.
+    try {
     if (sati.next())
     {
        String   elemTypeName= sati.ELEM_TYPE_NAME();
@@ -71,8 +72,9 @@ String __sJT_2 = type;
 
        result= SqlType.addSqlDBType(elemSchemaName, elemTypeName, elemTypeMod);
     }
-    
-    sati.close();
+    } finally {
+      sati.close();
+    }
     if (result == null)
       throw new SQLException("type "+sqlName+"not found");
 

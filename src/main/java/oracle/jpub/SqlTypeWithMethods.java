@@ -217,6 +217,7 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
     fieldIter sfi = getFieldIter(schema,type);
     if (sfi != null)
     {
+      try {
       while (sfi.next()) {
         int idx = sfi.FIELD_NO();
         // FIELD_NO must run 1, 2, 3 and so on without gaps. For example, rows numbered 1, 2, 4
@@ -232,7 +233,9 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
                                  sfi.FIELD_TYPE_NAME(),
                                   sfi.FIELD_TYPE_MOD())));
       }
-      sfi.close();
+      } finally {
+        sfi.close();
+      }
     }
     // The scratch vector belongs to this call, so a call that throws leaves nothing for the next.
     Field[] sqlFields = new Field[numSqlFields];
@@ -253,6 +256,8 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
     String type   = sqlName.getTypeName();
     int    numMethods = 0;
     methodIter         smi  = getMethodIter(schema, type);
+    // Each iterator is closed in a finally block, also when reading one of its rows throws.
+    try {
     while (smi.next()) {
       ++numMethods;
       String methodName  = smi.METHOD_NAME();
@@ -271,12 +276,15 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
       // Without results the return type stays null; otherwise only the first result row is used.
       if (smi.RESULTS() > 0) {
         resultIter sri = getResultIter(schema,type,methodName,methodNo);
+        try {
         if (sri.next()) {
           returnType = addSqlDBType(sri.RESULT_TYPE_OWNER(),
                                     sri.RESULT_TYPE_NAME(),
                                      sri.RESULT_TYPE_MOD());
         }
-        sri.close();
+        } finally {
+          sri.close();
+        }
       }
       // Get the parameter types
       int paramCount = smi.PARAMETERS();
@@ -285,6 +293,7 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
       int[] paramModes  = new int[paramCount];
       if (paramCount > 0) {
         paramIter spi = getParamIter(schema,type,methodName,methodNo);
+        try {
         for (int i = 0; i < paramCount; ++i) {
           spi.next();
           paramNames[i] = spi.PARAM_NAME();
@@ -297,13 +306,17 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
             addSqlDBType(spi.PARAM_TYPE_OWNER(), spi.PARAM_TYPE_NAME(),
                          spi.PARAM_TYPE_MOD());
         }
-        spi.close();
+        } finally {
+          spi.close();
+        }
       }
       theMethods.addElement(new Method(methodName, methodNo, modifiers,
                                        returnType, paramTypes,
                                        paramNames, paramModes));
     }
-    smi.close();
+    } finally {
+      smi.close();
+    }
     Method[] methods = new Method[numMethods];
     for (int i=0; i<numMethods; i++) {
       methods[i] = (Method) theMethods.elementAt(i);
