@@ -4,6 +4,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.SQLException;
 
+import oracle.jdbc.driver.OracleCallableStatement;
+import oracle.jdbc.driver.OraclePreparedStatement;
+import oracle.jdbc.driver.OracleResultSet;
+import oracle.jdbc.driver.OracleTypes;
 import oracle.sqlj.runtime.error.OraCustomizationErrors;
 
 /**
@@ -17,19 +21,10 @@ abstract class OraDynamicClosure extends OraTypeClosure
 
   // The class types we like to use.
   protected static final Class INT_CLASS = Integer.TYPE;
-  /**
-   * Static fields initialize in textual order. The cache fields declared later are still null
-   * here, so each class is loaded once and stored. A missing driver class fails initialization of
-   * this class with NoClassDefFoundError.
-   */
-  protected static final Class TYPES_CLASS = OraDynamicClosure.oracleTypesClassCache != null ? OraDynamicClosure.oracleTypesClassCache
-									 : (oracleTypesClassCache = loadClassByName("oracle.jdbc.driver.OracleTypes"));
-  protected static final Class RESULT_SET_CLASS = OraDynamicClosure.oracleResultSetClassCache != null ? OraDynamicClosure.oracleResultSetClassCache
-									 : (oracleResultSetClassCache = loadClassByName("oracle.jdbc.driver.OracleResultSet"));
-  protected static final Class PREPARED_STMT_CLASS = OraDynamicClosure.oraclePreparedStmtClassCache != null ? OraDynamicClosure.oraclePreparedStmtClassCache
-									 : (oraclePreparedStmtClassCache = loadClassByName("oracle.jdbc.driver.OraclePreparedStatement"));
-  protected static final Class CALLABLE_STMT_CLASS = OraDynamicClosure.oracleCallableStmtClassCache != null ? OraDynamicClosure.oracleCallableStmtClassCache
-									 : (oracleCallableStmtClassCache = loadClassByName("oracle.jdbc.driver.OracleCallableStatement"));
+  protected static final Class TYPES_CLASS = OracleTypes.class;
+  protected static final Class RESULT_SET_CLASS = OracleResultSet.class;
+  protected static final Class PREPARED_STMT_CLASS = OraclePreparedStatement.class;
+  protected static final Class CALLABLE_STMT_CLASS = OracleCallableStatement.class;
 
 
   // Some common parameter lists
@@ -207,22 +202,5 @@ abstract class OraDynamicClosure extends OraTypeClosure
   {
     return invoke(getMethodRecurse(targetCls, methodName, params), null, args);
   }
-
-  static Class loadClassByName(String className) {
-     try
-     {
-       return Class.forName(className);
-     }
-     catch (ClassNotFoundException e)
-     {
-       throw new NoClassDefFoundError(e.getMessage());
-     }
-  }
-
-  // Cache of classes loaded by name
-  static Class oracleTypesClassCache;
-  static Class oracleResultSetClassCache;
-  static Class oraclePreparedStmtClassCache;
-  static Class oracleCallableStmtClassCache;
 
 }
