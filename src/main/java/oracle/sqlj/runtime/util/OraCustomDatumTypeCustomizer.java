@@ -66,11 +66,9 @@ class OraCustomDatumTypeCustomizer extends OraTypeCustomizerImpl
     private int getSQLTypeCode(ProfileTypeDescriptor ptd, Class type)
     {
         // Reads the static _SQL_TYPECODE field. Any failure has already been logged as an error
-        // and yields Types.OTHER. The Integer class is loaded on first use and cached in
-        // integerClass.
+        // and yields Types.OTHER.
         Integer result = (Integer)getFieldValue(ptd, type, "_SQL_TYPECODE",
-                integerClass != null ? integerClass
-                                     : (integerClass = loadClass("java.lang.Integer")));
+                Integer.class);
         return result == null ? Types.OTHER : result.intValue();
     }
     
@@ -107,11 +105,6 @@ class OraCustomDatumTypeCustomizer extends OraTypeCustomizerImpl
         return null;
     }
 
-    /** cached copy of java.lang.Integer class to avoid repeated lookup */
-    static Class integerClass;
-    /** cached copy of java.lang.String class to avoid repeated lookup */
-    static Class stringClass;
-
     /**
      * For a Java type that is an oracle.sql.CustomDatum, get the symbolic type
      * name so it can be used to initialize an OracleTypes$Custom type map
@@ -131,32 +124,12 @@ class OraCustomDatumTypeCustomizer extends OraTypeCustomizerImpl
             case Types.STRUCT:
             case Types.ARRAY:
                 return (String)getFieldValue(ptd, type, "_SQL_NAME",
-                                             stringClass != null
-                                                ? stringClass
-                                                : (stringClass = loadClass("java.lang.String")));
+                                             String.class);
             case Types.REF:
                 return (String)getFieldValue(ptd, type, "_SQL_BASETYPE",
-                                             stringClass != null
-                                                ? stringClass
-                                                : (stringClass = loadClass("java.lang.String")));
+                                             String.class);
             default:
                 return null;
         }
     }
-
-    /**
-     * A missing core class becomes NoClassDefFoundError, an Error that bypasses the logging in
-     * getFieldValue.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-	}
 }

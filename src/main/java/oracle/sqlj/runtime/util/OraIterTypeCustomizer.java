@@ -8,6 +8,7 @@ import oracle.sqlj.runtime.OraTypeInfo;
 
 import sqlj.codegen.IteratorMetaData;
 import sqlj.framework.JSClass;
+import sqlj.runtime.ResultSetIterator;
 import sqlj.runtime.profile.EntryInfo;
 import sqlj.runtime.profile.TypeInfo;
 import sqlj.runtime.profile.ref.EntryInfoImpl;
@@ -26,17 +27,7 @@ class OraIterTypeCustomizer extends OraTypeCustomizerImpl
 
   private Hashtable m_iteratorInfoTable = new Hashtable();
 
-  // lazily resolved sqlj.runtime.ResultSetIterator class
-  static Class resultSetIteratorClass;
-
-  /**
-   * Resolved once during class initialization. If sqlj.runtime.ResultSetIterator cannot be loaded,
-   * classForName throws NoClassDefFoundError and this class fails to initialize.
-   */
-  static final Class ITERATOR_CLASS = 
-    ((resultSetIteratorClass != null) ? 
-      resultSetIteratorClass : 
-      (resultSetIteratorClass = classForName("sqlj.runtime.ResultSetIterator")));
+  static final Class ITERATOR_CLASS = ResultSetIterator.class;
 
   // guard against recursive iterators
 
@@ -243,23 +234,6 @@ class OraIterTypeCustomizer extends OraTypeCustomizerImpl
     else
     {
       name.append(type.getName());
-    }
-  }
-
-  /**
-   * A Class.forName that converts any exception to a noClassDef error.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // This turns the checked exception into an Error so it can be used in a static field
-      // initializer.
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

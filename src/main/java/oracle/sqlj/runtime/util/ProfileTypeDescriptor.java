@@ -47,9 +47,6 @@ public class ProfileTypeDescriptor
   // per entry state
   private Vector m_tokens = new Vector();
 
-  // lazily resolved java.lang.Object class
-  static Class objectClass;
-
   /**
    * Create a new profile descriptor describing the given profile data.
    */
@@ -183,16 +180,12 @@ public class ProfileTypeDescriptor
     catch (NoClassDefFoundError e)
     {
       logError(OraCustomizerErrors.cannot_load_class(type.getJavaTypeName(), e));
-      return (objectClass != null) ? 
-        objectClass :
-        (objectClass = classForName("java.lang.Object"));
+      return Object.class;
     }
     catch (ExceptionInInitializerError e)
     {
       logError(OraCustomizerErrors.cannot_load_class(type.getJavaTypeName(), e));
-      return (objectClass != null) ? 
-        objectClass :
-        (objectClass = classForName("java.lang.Object"));
+      return Object.class;
     }
   }
 
@@ -323,21 +316,6 @@ public class ProfileTypeDescriptor
       return false;
     Integer iterParam = (Integer)entry.getDescriptor();
     return iterParam.intValue() == getTypeNum();
-  }
-  
-  /**
-   * A Class.forName that converts any exception to a noClassDef error.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
   
   /**
