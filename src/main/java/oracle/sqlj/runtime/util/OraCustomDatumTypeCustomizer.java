@@ -48,9 +48,9 @@ class OraCustomDatumTypeCustomizer extends OraTypeCustomizerImpl
             int sqlTypeCode = getSQLTypeCode(ptd, javaType);
             String sqlTypeName = getSQLTypeName(ptd, javaType, sqlTypeCode);
             addTypeCount();
-            // The fixed code 22 is used for every CustomDatum type; the SQL code and name come
+            // The CUSTOM_DATUM slot is used for every CustomDatum type; the SQL code and name come
             // from the class's own static fields.
-            return new OraTypeInfo(ptd.getTypeInfo(), 22,
+            return new OraTypeInfo(ptd.getTypeInfo(), CUSTOM_DATUM,
                                    sqlTypeCode, sqlTypeName);
         }
         else

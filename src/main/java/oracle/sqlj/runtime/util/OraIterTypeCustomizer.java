@@ -3,6 +3,7 @@ package oracle.sqlj.runtime.util;
 import java.util.Hashtable;
 
 import oracle.sqlj.mesg.OraCustomizerErrors;
+import oracle.sqlj.runtime.OraConsts;
 import oracle.sqlj.runtime.OraEntryInfo;
 import oracle.sqlj.runtime.OraTypeInfo;
 
@@ -70,7 +71,7 @@ class OraIterTypeCustomizer extends OraTypeCustomizerImpl
       // The entry info may be null, either for the base ResultSetIterator class or after a
       // metadata or recursion error.
       return new OraTypeInfo(ptd.getTypeInfo(), 
-                             /*kind=*/6,
+                             /*kind=*/OraConsts.CURSOR,
                              /*entryInfo=*/iteratorToEntry(javaClass, ptd));
     }
   }

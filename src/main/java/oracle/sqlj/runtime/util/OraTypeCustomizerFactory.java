@@ -1,5 +1,7 @@
 package oracle.sqlj.runtime.util;
 
+import java.sql.Types;
+
 import oracle.sqlj.mesg.OraCustomizerErrors;
 import oracle.sqlj.runtime.OraConsts;
 import oracle.sqlj.runtime.OraTypeInfo;
@@ -45,17 +47,17 @@ class OraTypeCustomizerFactory implements OraConsts
       }
     };
     customizer.addCustomizer(datumCustomizer);
-    addDatum(datumCustomizer, "oracle.sql.BLOB",    11);
-    addDatum(datumCustomizer, "oracle.sql.CLOB",    12);
-    addDatum(datumCustomizer, "oracle.sql.BFILE",   13);
-    addDatum(datumCustomizer, "oracle.sql.ROWID",   14);
-    addDatum(datumCustomizer, "oracle.sql.NUMBER",  15);
-    addDatum(datumCustomizer, "oracle.sql.DATE",    16);
-    addDatum(datumCustomizer, "oracle.sql.CHAR",    17);
-    addDatum(datumCustomizer, "oracle.sql.RAW",     18);
-    addDatum(datumCustomizer, "oracle.sql.STRUCT",  20);
-    addDatum(datumCustomizer, "oracle.sql.ARRAY",   21);
-    addDatum(datumCustomizer, "oracle.sql.REF",     19);
+    addDatum(datumCustomizer, "oracle.sql.BLOB",    OS_BLOB);
+    addDatum(datumCustomizer, "oracle.sql.CLOB",    OS_CLOB);
+    addDatum(datumCustomizer, "oracle.sql.BFILE",   OS_BFILE);
+    addDatum(datumCustomizer, "oracle.sql.ROWID",   OS_ROWID);
+    addDatum(datumCustomizer, "oracle.sql.NUMBER",  OS_NUMBER);
+    addDatum(datumCustomizer, "oracle.sql.DATE",    OS_DATE);
+    addDatum(datumCustomizer, "oracle.sql.CHAR",    OS_CHAR);
+    addDatum(datumCustomizer, "oracle.sql.RAW",     OS_RAW);
+    addDatum(datumCustomizer, "oracle.sql.STRUCT",  OS_STRUCT);
+    addDatum(datumCustomizer, "oracle.sql.ARRAY",   OS_ARRAY);
+    addDatum(datumCustomizer, "oracle.sql.REF",     OS_REF);
 
     // This is added after the datum group and before the stream group, so only CustomDatum types
     // that no earlier customizer claimed reach it.
@@ -84,13 +86,13 @@ class OraTypeCustomizerFactory implements OraConsts
     };
     customizer.addCustomizer(streamCustomizer);
     streamCustomizer.addCustomizer(new OraBasicTypeCustomizer(
-      "sqlj.runtime.AsciiStream",     /*code=*/2, 
+      "sqlj.runtime.AsciiStream",     /*code=*/ASCII_STREAM, 
       /*compat=*/OraCompatibility.MIN_ORACLE7));
     streamCustomizer.addCustomizer(new OraBasicTypeCustomizer(
-      "sqlj.runtime.BinaryStream",    /*code=*/4, 
+      "sqlj.runtime.BinaryStream",    /*code=*/BINARY_STREAM, 
       /*compat=*/OraCompatibility.MIN_ORACLE7));
     streamCustomizer.addCustomizer(new OraBasicTypeCustomizer(
-      "sqlj.runtime.UnicodeStream",   /*code=*/3, 
+      "sqlj.runtime.UnicodeStream",   /*code=*/UNICODE_STREAM, 
       /*compat=*/OraCompatibility.MIN_ORACLE7));
 
     // support the old driver Lobs and Rowids as special cases for backwards compat
@@ -98,14 +100,14 @@ class OraTypeCustomizerFactory implements OraConsts
     // These carry ONLY_ORACLE80 compatibility, which narrows the merged compatibility once any of
     // them counts a type.
     customizer.addCustomizer(new OraBasicTypeCustomizer(
-      "oracle.jdbc.driver.OracleBlob",  /*code=*/8, /*compat=*/oldLobCompat));
+      "oracle.jdbc.driver.OracleBlob",  /*code=*/ORACLE_BLOB, /*compat=*/oldLobCompat));
     customizer.addCustomizer(new OraBasicTypeCustomizer(
-      "oracle.jdbc.driver.OracleClob",  /*code=*/9, /*compat=*/oldLobCompat));
+      "oracle.jdbc.driver.OracleClob",  /*code=*/ORACLE_CLOB, /*compat=*/oldLobCompat));
     customizer.addCustomizer(new OraBasicTypeCustomizer(
-      "oracle.jdbc.driver.OracleBfile", /*code=*/10, /*compat=*/oldLobCompat));
+      "oracle.jdbc.driver.OracleBfile", /*code=*/ORACLE_BFILE, /*compat=*/oldLobCompat));
     // Allowed from MIN_ORACLE7 on, but with MIN_ORACLE81 disallowed.
     customizer.addCustomizer(new OraBasicTypeCustomizer(
-      "oracle.jdbc.driver.OracleRowid", /*code=*/5, 
+      "oracle.jdbc.driver.OracleRowid", /*code=*/ORACLE_ROWID, 
       /*compat=*/OraCompatibility.MIN_ORACLE7.disallow(
         OraCompatibility.MIN_ORACLE81)));
 
@@ -126,7 +128,7 @@ class OraTypeCustomizerFactory implements OraConsts
       // merged compatibility.
       public OraTypeInfo customizeType(ProfileTypeDescriptor ptd)
       {
-        return new OraTypeInfo(ptd.getTypeInfo(), /*kind=*/0);
+        return new OraTypeInfo(ptd.getTypeInfo(), /*kind=*/STANDARD);
       }
       
       public boolean logStats(ErrorLog log, String prefix)
@@ -164,9 +166,9 @@ class OraTypeCustomizerFactory implements OraConsts
         public OraTypeInfo customizeType(ProfileTypeDescriptor ptd)
         {
           TypeInfo typeInfo = ptd.getTypeInfo();
-          // Declined when the SQL type is not 2. A type with SQL type 2 is accepted as a result,
-          // or as a parameter whose mode is not 1.
-          if ((typeInfo.getSQLType() != 2)
+          // Declined when the SQL type is not NUMERIC. A NUMERIC type is accepted as a result, or
+          // as a parameter whose mode is not 1.
+          if ((typeInfo.getSQLType() != Types.NUMERIC)
               || ((ptd.getTypeRole() != ProfileTypeDescriptor.RESULT)
                  && (typeInfo.getMode() == 1)))
           {
@@ -176,7 +178,7 @@ class OraTypeCustomizerFactory implements OraConsts
           {
             addTypeCount();
             return new OraTypeInfo(ptd.getTypeInfo(), 
-                                   /*kind=*/1);
+                                   /*kind=*/BIG_DECIMAL);
           }
         }
     };
@@ -199,7 +201,7 @@ class OraTypeCustomizerFactory implements OraConsts
         {
           addTypeCount();
           return new OraTypeInfo(ptd.getTypeInfo(), 
-                                 /*kind=*/7);
+                                 /*kind=*/RESULT_SET);
         }
         else
           return null;
