@@ -166,7 +166,7 @@ implements OraConsts
   throws SQLException
   {
     // Get a default big decimal with default scale (-1).
-    return m_oRs.getBigDecimal(columnIndex, -1);
+    return m_oRs.getBigDecimal(columnIndex, DEFAULT_SCALE);
   }
 
   /**

@@ -227,7 +227,7 @@ implements OraConsts, RTCallableStatement
   {
     // Scale -1 asks for the value without forcing a scale. This depends on m_oCallableStmt, which
     // is set only for type-4 statements.
-    return m_oCallableStmt.getBigDecimal(paramIndex, -1);
+    return m_oCallableStmt.getBigDecimal(paramIndex, DEFAULT_SCALE);
   }
 
 }

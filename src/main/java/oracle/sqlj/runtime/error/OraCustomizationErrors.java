@@ -27,7 +27,7 @@ public class OraCustomizationErrors extends Errors
       try
       {
             m_bundle = ResourceBundle.getBundle(
-              "oracle.sqlj.runtime.error.OraCustomizationErrorsText"
+              RESOURCE_NAME
             );
       }
       catch( MissingResourceException e )
