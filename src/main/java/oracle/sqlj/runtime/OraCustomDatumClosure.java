@@ -42,8 +42,8 @@ class OraCustomDatumClosure extends OraDynamicClosure
     // overload that takes the name.
     if (typeName == null)
     {
-      RTCallableStatement ocs = stmt.getRTCallableStatement();
-      ocs.registerOutParameter(parameterIndex, typeInfo.getSQLType());
+      RTCallableStatement cs = stmt.getRTCallableStatement();
+      cs.registerOutParameter(parameterIndex, typeInfo.getSQLType());
     }
     else
     {

@@ -75,19 +75,19 @@ public class OraTypeClosure
    * 
    * @param stmt The statement on which the object should be set
    * @param paramIndex The position in 'stmt' of the object
-   * @param objectType The value to set
+   * @param x The value to set
    * @param oraType The type of the corresponding parameter
    */
 
   public void
   setObject(OraRTStatement stmt,
             int paramIndex,
-            Object objectType,
+            Object x,
             OraTypeInfo oraType)
   throws SQLException
   {
     // delegate to Runtime Statement
-    stmt.getWrappedRTStatement().setObject(paramIndex, objectType);
+    stmt.getWrappedRTStatement().setObject(paramIndex, x);
   }
 
   /**
