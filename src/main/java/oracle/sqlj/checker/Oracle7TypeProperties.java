@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.jdbc.driver.OraclePreparedStatement;
+import oracle.jdbc.driver.OracleTypes;
 
 import sqlj.framework.JSClass;
 import sqlj.semantics.TypeProperties;
@@ -185,9 +186,9 @@ public class Oracle7TypeProperties extends TypeProperties
         {
             // Only the CURSOR and ROWID codes are named here; basename is ignored for them.
             switch (typecode) {
-            case -10: // CURSOR
+            case OracleTypes.CURSOR:
                 return "CURSOR";
-	    case -8: // ROWID
+	    case java.sql.Types.ROWID:
 		return "ROWID";
             default:
                 return super.fullTypeName(typecode,basename);
@@ -207,11 +208,11 @@ public class Oracle7TypeProperties extends TypeProperties
 	    // javaType is dereferenced above, so null throws NullPointerException. CURSOR accepts a
 	    // ResultSet as well as a cursor type.
 	    switch (SQLtypeCode) {
-		case -10: // CURSOR
+		case OracleTypes.CURSOR:
 		// This might be a valid ResultSet or an Oracle extension type
                     return ( javaType == JSClass.ResultSet_TYPE ||
 		    	         isCursorType(javaType) );
-	    case -8: // ROWID
+	    case java.sql.Types.ROWID:
 		return isRowid(javaName);		
 	    default:
 		return super.isCompatible(SQLtypeCode, SQLtypeName, javaType);
@@ -225,13 +226,13 @@ public class Oracle7TypeProperties extends TypeProperties
 
     public short getCompatibleSQLTypeCode(JSClass javaType)
 	{
-	    // The parent's code wins unless it is 1111 (java.sql.Types.OTHER) or the parent throws
-	    // IllegalArgumentException. Only then are ROWID (-8) and CURSOR (-10) tried, in that
+	    // The parent's code wins unless it is java.sql.Types.OTHER or the parent throws
+	    // IllegalArgumentException. Only then are ROWID and CURSOR tried, in that
 	    // order. Other exceptions propagate.
 	    try {
 		// This one gives us the basics covered
 		short res = super.getCompatibleSQLTypeCode(javaType);
-		if (res != 1111) 
+		if (res != java.sql.Types.OTHER) 
 		    // TBD: how do we check for the generic java.lang.Object ?			
 		    return res;
 	    } catch (IllegalArgumentException e) {
@@ -240,9 +241,9 @@ public class Oracle7TypeProperties extends TypeProperties
 	    String javaName = javaType.toString();
 	    	
 	    if (isRowid(javaName))
-		return -8; // ROWID
+		return java.sql.Types.ROWID;
 	    else if (isCursorType(javaType))
-		return -10; // CURSOR
+		return OracleTypes.CURSOR;
 	    else 
 		throw new IllegalArgumentException("Oracle7TypeProperties"+
 			".getCompatibleSQLTypeCode(): "+
@@ -396,7 +397,7 @@ public class Oracle7TypeProperties extends TypeProperties
 			                             int declared, String declaredName)
 	{
 		//  this actual type code is compatible with anything
-		if (actual == -999999)
+		if (actual == ANY_TYPECODE)
 			return true; 
 		if (actual == declared) 
 			return true;
@@ -425,11 +426,11 @@ public class Oracle7TypeProperties extends TypeProperties
 		{
 			return (isDateTimeSQLType(declared) || isNumericSQLType(declared) ||
 					isBinarySQLType(declared) ||
-					declared == -8); // ROWID
+					declared == java.sql.Types.ROWID);
 		}
 		else if (actual == java.sql.Types.CHAR)
 		{
-			return (declared == -8 || // ROWID
+			return (declared == java.sql.Types.ROWID ||
 				    isDateTimeSQLType(declared) || isNumericSQLType(declared)
 				    ||
 					isBinarySQLType(declared));
@@ -448,7 +449,7 @@ public class Oracle7TypeProperties extends TypeProperties
 			return (declared == java.sql.Types.VARCHAR ||
 					declared == java.sql.Types.CHAR);
 		}
-		else if (actual == -8) // ROWID
+		else if (actual == java.sql.Types.ROWID)
 		{
 			return isCharacterSQLType(declared);
 		}

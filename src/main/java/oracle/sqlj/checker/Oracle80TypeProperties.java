@@ -79,9 +79,9 @@ public class Oracle80TypeProperties extends Oracle8TypeProperties
 	 * These are real BLOB and CLOB codes, where Oracle7TypeProperties returns INVALID_TYPECODE.
 	 */
 	protected int getBLOBCode()
-	{ return -11; }
+	{ return OLD_BLOB_TYPECODE; }
 
 	protected int getCLOBCode()
-	{ return -12; }
+	{ return OLD_CLOB_TYPECODE; }
 
 }

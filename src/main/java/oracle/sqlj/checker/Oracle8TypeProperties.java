@@ -4,6 +4,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Types;
 
+import oracle.jdbc.driver.OracleTypes;
+
 import sqlj.framework.JSClass;
 
 public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
@@ -141,7 +143,7 @@ public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
       || sqlTypecode == SQL_REF_TYPECODE
       ||  sqlTypecode == Types.CLOB 
       ||  sqlTypecode == Types.BLOB
-      || sqlTypecode == -13 // BFILE
+      || sqlTypecode == OracleTypes.BFILE
       || super.isCustomDatumType(sqlTypecode);
   }
 
@@ -233,7 +235,7 @@ public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
       // superclass.
       if (getCLOBCode() == typecode) return "CLOB";
       return super.fullTypeName(typecode, typename);
-    case -13: // BFILE
+    case OracleTypes.BFILE:
       return "BFILE";
 
       // structured types
@@ -344,13 +346,13 @@ public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
                             SQLtypeName);
           return res;
       } else if (code == getBLOBCode() || code == getCLOBCode() 
-                 || code == -13) {
+                 || code == OracleTypes.BFILE) {
         // BLOB, CLOB and BFILE datums need only an equal typecode; no name is compared.
         return (code == SQLtypeCode);
       } else return super.isCompatible(SQLtypeCode, SQLtypeName, javaType);
     } else if (isOracle7Only(javaName)) return false;
       else switch (SQLtypeCode) {
-      case -13: // BFILE
+      case OracleTypes.BFILE:
         return isBfile(javaName);
       case OLD_BLOB_TYPECODE:
       case Types.BLOB:
@@ -406,8 +408,7 @@ public class Oracle8TypeProperties extends Oracle8To7TypeProperties {
 
     // more specific JDBC types
     String javaName = javaType.getName();
-    // -13 is the same BFILE code used by isCustomDatumType and fullTypeName.
-    if (isBfile(javaName)) return -13;
+    if (isBfile(javaName)) return OracleTypes.BFILE;
     else if (isBlob(javaName)) return (short) getBLOBCode();
     else if (isClob(javaName)) return (short)getCLOBCode();
     else if (isSQLArray(javaName)) return (short)SQL_ARRAY_TYPECODE;

@@ -49,7 +49,7 @@ public class OracleChecker implements CheckerWithTypeProperties
   {
     JdbcVersion v = new JdbcVersion();
     
-    if (v.getDriverName() == "non Oracle driver")
+    if (v.getDriverName() == JdbcVersion.NON_ORACLE_DRIVER)
       // not Oracle
       m_jdbc_version = NOT_ORACLE;
     
