@@ -58,19 +58,18 @@ public class JdbcVersion
     {
       try
       {
-        // This local variable hides the field omd, which holds the metadata instance.
-        Class omd = Class.forName ("oracle.jdbc.driver.OracleDatabaseMetaData");
+        Class omdClass = Class.forName ("oracle.jdbc.driver.OracleDatabaseMetaData");
 
         try
         {
           // A static variant named methodName plus "Info" is tried first and is invoked with a
           // null target. Only if it does not exist is the instance method called on metadata built
           // over a dummy connection.
-          result = invoke(omd.getDeclaredMethod(methodName+"Info", NO_PARAMS), null);
+          result = invoke(omdClass.getDeclaredMethod(methodName+"Info", NO_PARAMS), null);
         }
         catch (NoSuchMethodException e)
         {
-          result = invoke(omd.getDeclaredMethod(methodName, NO_PARAMS), getOMD());
+          result = invoke(omdClass.getDeclaredMethod(methodName, NO_PARAMS), getOMD());
         }
       }
       catch (Exception e) { /* keep the default value */ }

@@ -130,9 +130,9 @@ public class Oracle7TypeProperties extends TypeProperties
      */
     protected boolean isSupportedDBVersion(String versionName)
     {
-		String VERSION = versionName.toUpperCase();
-		return (VERSION.startsWith("ORACLE7") ||
-				VERSION.startsWith("ORACLE8"));	
+		String version = versionName.toUpperCase();
+		return (version.startsWith("ORACLE7") ||
+				version.startsWith("ORACLE8"));	
     }
 
     /**
