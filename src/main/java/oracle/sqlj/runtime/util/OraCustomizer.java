@@ -496,8 +496,7 @@ public class OraCustomizer implements ProfileCustomizer, OraConsts
         {
             if (sql != null)
             {
-                String newSQL = OraCustomizerErrors.new_sql();
-                ptd.logInfo(newSQL + " #sql {" + sql + "};" );
+                ptd.logInfo(OraCustomizerErrors.new_sql() + " #sql {" + sql + "};" );
             }
         }
 
