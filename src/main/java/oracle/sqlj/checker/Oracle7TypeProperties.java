@@ -188,7 +188,7 @@ public class Oracle7TypeProperties extends TypeProperties
             switch (typecode) {
             case OracleTypes.CURSOR:
                 return "CURSOR";
-	    case java.sql.Types.ROWID:
+	    case OracleTypes.ROWID:
 		return "ROWID";
             default:
                 return super.fullTypeName(typecode,basename);
@@ -212,7 +212,7 @@ public class Oracle7TypeProperties extends TypeProperties
 		// This might be a valid ResultSet or an Oracle extension type
                     return ( javaType == JSClass.ResultSet_TYPE ||
 		    	         isCursorType(javaType) );
-	    case java.sql.Types.ROWID:
+	    case OracleTypes.ROWID:
 		return isRowid(javaName);		
 	    default:
 		return super.isCompatible(SQLtypeCode, SQLtypeName, javaType);
@@ -241,7 +241,7 @@ public class Oracle7TypeProperties extends TypeProperties
 	    String javaName = javaType.toString();
 	    	
 	    if (isRowid(javaName))
-		return java.sql.Types.ROWID;
+		return OracleTypes.ROWID;
 	    else if (isCursorType(javaType))
 		return OracleTypes.CURSOR;
 	    else 
@@ -426,11 +426,11 @@ public class Oracle7TypeProperties extends TypeProperties
 		{
 			return (isDateTimeSQLType(declared) || isNumericSQLType(declared) ||
 					isBinarySQLType(declared) ||
-					declared == java.sql.Types.ROWID);
+					declared == OracleTypes.ROWID);
 		}
 		else if (actual == java.sql.Types.CHAR)
 		{
-			return (declared == java.sql.Types.ROWID ||
+			return (declared == OracleTypes.ROWID ||
 				    isDateTimeSQLType(declared) || isNumericSQLType(declared)
 				    ||
 					isBinarySQLType(declared));
@@ -449,7 +449,7 @@ public class Oracle7TypeProperties extends TypeProperties
 			return (declared == java.sql.Types.VARCHAR ||
 					declared == java.sql.Types.CHAR);
 		}
-		else if (actual == java.sql.Types.ROWID)
+		else if (actual == OracleTypes.ROWID)
 		{
 			return isCharacterSQLType(declared);
 		}
