@@ -26,8 +26,7 @@ public class ArrayAccessor extends Accessor
         eltType.equals("short")   ||
         eltType.equals("double");
 
-    // mapping 2: primitive JDBC mapping
-    if ((mapping == 2) && isPrimitiveDeprecated)
+    if ((mapping == Map.JDBC_MAP) && isPrimitiveDeprecated)
       return primitiveGetDecls(eltType);
     else if (isPrimitiveDeprecated                ||
         eltType.equals("oracle.sql.BFILE")      ||
@@ -101,7 +100,7 @@ public class ArrayAccessor extends Accessor
   {
     // Mapping 0 uses getOracleArray and setOracleArray; every other mapping uses the Object
     // variants.
-    String prefix = (mapping == 0 ? "Oracle" : "Object");
+    String prefix = (mapping == Map.ORACLE_MAP ? "Oracle" : "Object");
     String getArray1 = "  public " + eltType + "[] getArray(",
            getArray2 = ") throws SQLException\n" +
                        "  {\n" +
@@ -136,7 +135,7 @@ public class ArrayAccessor extends Accessor
    */
   private static String customGetDecls(String eltType, int mapping)
   {
-    String prefix = (mapping == 0 ? "Oracle" : "Object");
+    String prefix = (mapping == Map.ORACLE_MAP ? "Oracle" : "Object");
     String getArray1 = "  public " + eltType + "[] getArray(",
            getArray2 = ") throws SQLException\n" +
                        "  {\n" +

@@ -31,9 +31,9 @@ public class GetterAccessor extends Accessor
   {
     // Mapping 0 uses Oracle attribute calls. Mapping 2 unboxes int, float and double and narrows
     // short. Every other case casts getAttribute's result to javaType.
-    if (mapping == 0)
+    if (mapping == Map.ORACLE_MAP)
       return oracleGetterDecl(javaType, propName, index);
-    else if (mapping == 2)
+    else if (mapping == Map.JDBC_MAP)
     {
       if (   javaType.equals("int")
           || javaType.equals("float")
@@ -96,9 +96,9 @@ public class GetterAccessor extends Accessor
   private static String setterDecl(String javaType, String javaName,
       String propName, int mapping, int index)
   {
-    if (mapping == 0)
+    if (mapping == Map.ORACLE_MAP)
       return oracleSetterDecl(javaType, javaName, propName, index);
-    else if (mapping == 2)
+    else if (mapping == Map.JDBC_MAP)
     {
       // short is listed here but not in the getter's wrapper branch; its setter boxes through
       // Integer, which widens the short.

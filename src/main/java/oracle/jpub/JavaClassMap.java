@@ -9,7 +9,7 @@ public class JavaClassMap extends Map
   public JavaClassMap(SqlType s)
   {
     super(s);
-    m_mapping = 1;
+    m_mapping = OBJECT_JDBC_MAP;
   }
 
   /**

@@ -9,7 +9,7 @@ public class JavaNativeMap extends Map
   public JavaNativeMap(SqlType s)
   {
     super(s);
-    m_mapping = 2;
+    m_mapping = JDBC_MAP;
   }
 
   /**

@@ -47,7 +47,7 @@ public abstract class Map
        return m_mapping;
     }
     
-    int m_mapping=1;
+    int m_mapping=OBJECT_JDBC_MAP;
     
     String _getJavaName(String sqlName, boolean wordBoundary)
     {

@@ -350,15 +350,15 @@ public class Options
         String mappingString = args[i].substring("-mapping=".length());
 
         if (mappingString.equals("objectjdbc"))
-          mapping = 1;
+          mapping = Map.OBJECT_JDBC_MAP;
 
         else
         if (mappingString.equals("oracle"))
-          mapping = 0;
+          mapping = Map.ORACLE_MAP;
 
         else
         if (mappingString.equals("jdbc"))
-          mapping = 2;
+          mapping = Map.JDBC_MAP;
 
         else
         {
@@ -459,7 +459,7 @@ public class Options
   private String interFace = "customdatum";
   
   private Boolean m_methods = new Boolean(false);
-  private int mapping = 1;     // 1 objectjdbc, 0 oracle, 2 jdbc
+  private int mapping = Map.OBJECT_JDBC_MAP;
   private boolean omitSchemaNames = false;
   private String outfname;
   private File outtypes;

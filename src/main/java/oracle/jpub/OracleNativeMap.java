@@ -12,7 +12,7 @@ public class OracleNativeMap extends Map
   public OracleNativeMap(SqlType s) 
   {
     super(s); 
-    m_mapping= 0;
+    m_mapping= ORACLE_MAP;
   }
 
   /**
