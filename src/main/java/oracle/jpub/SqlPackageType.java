@@ -17,7 +17,7 @@ public class SqlPackageType extends SqlTypeWithMethods
     public boolean isPackage()  { return true; }
     public SqlPackageType (SqlName name) throws SQLException
     {
-        super (name, 1999);
+        super (name, OracleTypes.PACKAGE);
     }
     
     /**

@@ -5,7 +5,7 @@ public class SqlRefType extends SqlType
 {
     SqlRefType (SqlType refeeType)
     {
-        super(null, 2006);
+        super(null, java.sql.Types.REF);
         m_refeeType = refeeType;
     }
 

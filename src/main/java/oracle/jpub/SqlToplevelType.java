@@ -17,7 +17,7 @@ public class SqlToplevelType extends SqlTypeWithMethods
     public boolean isPackage()  { return true; }
     public SqlToplevelType (SqlName name) throws SQLException
     {
-        super (name, 1999);
+        super (name, OracleTypes.PACKAGE);
     }
     
     /**

@@ -55,7 +55,7 @@ public class SqlType extends Type {
     if (t != null) {
       if (mustBeNew) {
         System.err.println(JPubMessages.duplicateType(t.toString()));
-      } else if (t.getTypecode() == 1997) { // typecode of unsupported types
+      } else if (t.getTypecode() == OracleTypes.UNSUPPORTED) {
         System.err.println(JPubMessages.unsupportedType(t.toString()));
       }
       return t;
@@ -362,7 +362,7 @@ public class SqlType extends Type {
   // They are registered by name in the type cache.
 
   public static final SqlType BFILE_TYPE             = 
-      new SqlType("BFILE", -13);
+      new SqlType("BFILE", OracleTypes.BFILE);
   /**
    * Several SQL names share one JDBC code, as BINARY_INTEGER, INTEGER and PLS_INTEGER all do here;
    * lookups stay distinct because the cache is keyed by name.
@@ -372,7 +372,7 @@ public class SqlType extends Type {
   public static final SqlType BLOB_TYPE              = 
       new SqlType("BLOB", Types.BLOB);
   public static final SqlType BOOLEAN_TYPE           = 
-      new SqlType("BOOLEAN", 1997);   // unsupported
+      new SqlType("BOOLEAN", OracleTypes.UNSUPPORTED);
   public static final SqlType CHAR_TYPE              = 
       new SqlType("CHAR", Types.CHAR);
   public static final SqlType CLOB_TYPE              = 
@@ -394,13 +394,13 @@ public class SqlType extends Type {
   public static final SqlType LONG_RAW_TYPE          = 
       new SqlType("LONG RAW", Types.BINARY);
   public static final SqlType NCHAR_TYPE             = 
-      new SqlType("NCHAR", 1997);	// unsupported
+      new SqlType("NCHAR", OracleTypes.UNSUPPORTED);
   public static final SqlType NUMBER_TYPE            = 
       new SqlType("NUMBER", Types.NUMERIC);
   public static final SqlType NUMERIC_TYPE           =
       new SqlType("NUMERIC", Types.NUMERIC);
   public static final SqlType NVARCHAR2_TYPE         = 
-      new SqlType("NVARCHAR2", 1997); // unsupported
+      new SqlType("NVARCHAR2", OracleTypes.UNSUPPORTED);
   public static final SqlType PLS_INTEGER_TYPE       =
       new SqlType("PLS_INTEGER", Types.INTEGER);
   public static final SqlType RAW_TYPE               = 
@@ -408,7 +408,7 @@ public class SqlType extends Type {
   public static final SqlType REAL_TYPE              = 
       new SqlType("REAL", Types.REAL);
   public static final SqlType REF_CURSOR_TYPE        =
-      new SqlType("REF CURSOR", 1998);
+      new SqlType("REF CURSOR", OracleTypes.REF_CURSOR);
   public static final SqlType ROWID_TYPE             = 
       new SqlType("ROWID", Types.ROWID);
   public static final SqlType SMALLINT_TYPE          = 

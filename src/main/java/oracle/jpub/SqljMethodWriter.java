@@ -76,7 +76,7 @@ public class SqljMethodWriter implements MethodWriter {
     else
     {
       // typecode 1997 marks a type that cannot be generated
-      unsupportedType = (returnType.getTypecode() == 1997);
+      unsupportedType = (returnType.getTypecode() == OracleTypes.UNSUPPORTED);
       returnTypeString = map.getJavaTypeName(returnType);
     }
 
@@ -113,7 +113,7 @@ public class SqljMethodWriter implements MethodWriter {
       jParamName[i] = SqlName.sqlIdToJavaId(paramName[i], false);
       String paramTypeString = signature[i - firstParam+1];  // Java type name
       // A single parameter of typecode 1997 marks the whole method as unsupported.
-      if (paramType[i].getTypecode() == 1997) unsupportedType = true;
+      if (paramType[i].getTypecode() == OracleTypes.UNSUPPORTED) unsupportedType = true;
 
       // Modes 2 and 3 (OUT and INOUT) are declared as arrays and passed as element [0], so the
       // callee's value reaches the caller.
