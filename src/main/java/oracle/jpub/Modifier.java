@@ -11,12 +11,12 @@ public class Modifier extends java.lang.reflect.Modifier
   
   public static boolean isMap(int mod)
   {
-      return (mod & 0x80000000) != 0;
+      return (mod & MAP) != 0;
   }
   
   public static boolean isOrder(int mod)
   {
-      return (mod & 0x40000000) != 0;
+      return (mod & ORDER) != 0;
   }
 
 }

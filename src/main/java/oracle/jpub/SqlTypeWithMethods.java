@@ -265,11 +265,11 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
       String methodType  = smi.METHOD_TYPE();
       // Starts as public, with the MAP and ORDER bits clear, so the XOR below sets the bit. For
       // example, MAP gives 0x80000001.
-      int modifiers = 1; // public
+      int modifiers = Modifier.PUBLIC;
       if (methodType.equals("MAP")) {
-        modifiers ^= 0x80000000; // map method flag
+        modifiers ^= Modifier.MAP;
       } else if (methodType.equals("ORDER")) {
-        modifiers ^= 0x40000000; // order method flag
+        modifiers ^= Modifier.ORDER;
       }
       // Get the return type
       Type returnType = null;
@@ -298,10 +298,9 @@ static class paramIter extends ResultSetIterImpl implements NamedIterator
           spi.next();
           paramNames[i] = spi.PARAM_NAME();
           String mode = spi.PARAM_MODE();
-          // 1 = IN, 2 = OUT, 3 = IN OUT
           paramModes[i] =
-            (mode.equals("IN") ? 1 :
-             (mode.equals("OUT") ? 2 : 3));
+            (mode.equals("IN") ? Method.IN :
+             (mode.equals("OUT") ? Method.OUT : Method.INOUT));
           paramTypes[i] =
             addSqlDBType(spi.PARAM_TYPE_OWNER(), spi.PARAM_TYPE_NAME(),
                          spi.PARAM_TYPE_MOD());

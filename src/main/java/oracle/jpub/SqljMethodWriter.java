@@ -167,13 +167,13 @@ public class SqljMethodWriter implements MethodWriter {
       // If SELF has mode 2 or 3, the updated object in __jPt_temp is copied back into this.
       concatMe[x++] = firstParam==0
 			? endProcedureCall
-		        : (paramMode[0] < 2
+		        : (paramMode[0] < Method.OUT
 				? endProcedureBlock
 				: copyEndProcedureBlock);
     } else {
       concatMe[x++] = firstParam==0
 			? endFunctionCall
-			: (paramMode[0] < 2
+			: (paramMode[0] < Method.OUT
 				? endFunctionBlock
 				: copyEndFunctionBlock);
     }
