@@ -114,10 +114,10 @@ public class SqlName extends Name {
     char[] carr = typeName.toCharArray();
     int len = carr.length;
     int k = 0;
-    // case option 4: drop separators and capitalize each word
-    if (m_case == 4) {
-      for (int j1 = 0; j1 < len; j1 ++) {
-        char ch = carr[j1];
+    // mixed case: drop separators and capitalize each word
+    if (m_case == Options.CASE_MIXED) {
+      for (int i = 0; i < len; i ++) {
+        char ch = carr[i];
         if (Character.isLetterOrDigit(ch)) {
           carr[k++] = (firstCharMustBeJavaLetter) ?
             Character.toTitleCase(ch) : Character.toLowerCase(ch);
@@ -127,14 +127,14 @@ public class SqlName extends Name {
         }
       }
     } else {
-      for (int j1 = 0; j1 < len; j1 ++) {
-        char ch = carr[j1];
+      for (int i = 0; i < len; i ++) {
+        char ch = carr[i];
         if (Character.isJavaLetterOrDigit(ch)) {
           switch (m_case) {
-          case 2: // upper case
+          case Options.CASE_UPPER:
             carr[k] = Character.toUpperCase(ch);
             break;
-          case 3: // lower case
+          case Options.CASE_LOWER:
             carr[k] = Character.toLowerCase(ch);
             break;
           default:
