@@ -86,7 +86,6 @@ public class JavaArrayType extends JavaType
   {
     String generateName = getGenerateName();
     String baseTypeName = getBaseTypeName();
-    String a = "a";
     String decl;
 
     decl =

@@ -170,10 +170,9 @@ public class Main
 				JavaType unp = null;
 				Accessor acc = null;
 				String extension = options.getCode();
-                                MethodWriter methodWriter = options.getMethods() ? (MethodWriter)new SqljMethodWriter() : null;
+                                MethodWriter methodWriter = options.getMethods() ? new SqljMethodWriter() : null;
 				if (st.isArray())
 				{
-				    SqlType attType = (SqlType) st.getComponentType();
 				    acc = arrayAccessorFactory;
 				    unp =
 					new JavaArrayType(

@@ -105,7 +105,7 @@ public class SqljMethodWriter implements MethodWriter {
     Object[] args1 = { returnTypeString, javaMethodName };
     // The templates write literal braces as '{' because MessageFormat treats single quotes as
     // escapes.
-    concatMe[0] = MessageFormat.format(beginPrototype, (Object[]) args1);
+    concatMe[0] = MessageFormat.format(beginPrototype, args1);
 
     int x = 1;
     // Write parameter declarations:
@@ -119,28 +119,27 @@ public class SqljMethodWriter implements MethodWriter {
       // callee's value reaches the caller.
       Object[] args2 = { paramTypeString, jParamName[i], modeString1[paramMode[i]] };
       concatMe[x++] = MessageFormat.format(
-	 (i == firstParam ? parameter0 : parameterN), (Object[]) args2);
+	 (i == firstParam ? parameter0 : parameterN), args2);
     }
 
     // Write SQL block preface:
     if (returnType == null) {
       if (firstParam==0) {	//void procedure
 	Object[] args3 = { sqlMethodName };
-        concatMe[x++] = MessageFormat.format(beginProcedureCall, (Object[]) args3);
+        concatMe[x++] = MessageFormat.format(beginProcedureCall, args3);
       } else {			//instance calling form for procedures
-        SqlType param0Type = (SqlType) paramType[0];
 	String  generateName = ((SqlType) paramType[0]).getSqlName().getDeclClass();
         Object[] args4 = { generateName, sqlMethodName };
-        concatMe[x++] = MessageFormat.format(beginProcedureBlock, (Object[]) args4);
+        concatMe[x++] = MessageFormat.format(beginProcedureBlock, args4);
       }
     } else {			
       if (firstParam==0) {	//static call of function
         Object[] args4 = { returnTypeString, sqlMethodName };
-        concatMe[x++] = MessageFormat.format(beginFunctionCall, (Object[]) args4);
+        concatMe[x++] = MessageFormat.format(beginFunctionCall, args4);
       } else {			//instance call of function
 	String  generateName = ((SqlType) paramType[0]).getSqlName().getDeclClass();
         Object[] args4 = { generateName, returnTypeString, sqlMethodName };
-        concatMe[x++] = MessageFormat.format(beginFunctionBlock, (Object[]) args4);
+        concatMe[x++] = MessageFormat.format(beginFunctionBlock, args4);
       }
     }
     
@@ -153,12 +152,12 @@ public class SqljMethodWriter implements MethodWriter {
 	  // positional notation
           Object[] args5 = { modeString2[paramMode[i]], jParamName[i], modeString3[paramMode[i]] };
           concatMe[x++] = MessageFormat.format(
-            (i == firstParam ? passParameter0 : passParameterN), (Object[]) args5);
+            (i == firstParam ? passParameter0 : passParameterN), args5);
       } else {
 	// named notation
           Object[] args6 = { paramName[i], modeString2[paramMode[i]], jParamName[i], modeString3[paramMode[i]] };
           concatMe[x++] = MessageFormat.format(
-            (i == firstParam ? passNamedParameter0 : passNamedParameterN), (Object[]) args6);
+            (i == firstParam ? passNamedParameter0 : passNamedParameterN), args6);
       }
     }
 
