@@ -2,6 +2,6 @@ package oracle.jpub;
 
 public interface MethodWriter
 {
-  public String[] methodDeclarations(String className, Method[] methods,
-                                     boolean omitSchemaNames, Map map);
+  public String[] methodDeclarations(String sqlObjectName, Method[] methods,
+                                     boolean instanceMethodsPossible, Map map);
 }

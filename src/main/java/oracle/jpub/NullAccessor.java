@@ -23,7 +23,7 @@ public abstract class NullAccessor extends Accessor
      */
     public abstract Accessor newAccessor(String javaTypeName, 
 		String javaName, 
-		String getter, 
+		String propName, 
 		int mapping, 
 		int index);
     

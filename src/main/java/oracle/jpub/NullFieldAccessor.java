@@ -21,7 +21,7 @@ public class NullFieldAccessor extends NullAccessor
     public Accessor
 	newAccessor(String    javaTypeName,
 		    String    javaName, 
-		    String    getter,
+		    String    propName,
 		    int       mapping,
 		    int       index)
       	{

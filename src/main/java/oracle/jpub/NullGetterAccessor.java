@@ -23,10 +23,10 @@ public class NullGetterAccessor extends NullAccessor
   }
 
   public Accessor newAccessor(String javaType, String javaName, 
-                              String type, int mapping, int i)
+                              String propName, int mapping, int index)
   {
-    // The SQL type, mapping and index arguments are not used; only the Java type and name shape
-    // the output.
+    // The property name, mapping and index arguments are not used; only the Java type and name
+    // shape the output.
     return new NullGetterAccessor(javaType, javaName);
   }
 
