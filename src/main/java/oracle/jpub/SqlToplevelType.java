@@ -40,15 +40,14 @@ public class SqlToplevelType extends SqlTypeWithMethods
             if (ctx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_CONN_CTX();
             ExecutionContext ec = ctx.getExecutionContext();
             if (ec == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_EXEC_CTX();
-            String schemaName$1 = schemaName;
             // Keeps register, execute and release on this context from interleaving with other
             // threads.
             synchronized (ec) {
-                RTStatement stmt$1 = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 0);
+                RTStatement stmt = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 0);
                 try {
-                    stmt$1.setString(1, schemaName$1);
-                    RTResultSet rs$1 = ec.executeQuery();
-                    return new methodIter(rs$1);
+                    stmt.setString(1, schemaName);
+                    RTResultSet rs = ec.executeQuery();
+                    return new methodIter(rs);
                 }
                 finally {
                     // Runs even when binding or execution fails, so the statement is always
@@ -71,15 +70,13 @@ public class SqlToplevelType extends SqlTypeWithMethods
             if (ctx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_CONN_CTX();
             ExecutionContext ec = ctx.getExecutionContext();
             if (ec == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_EXEC_CTX();
-            String schemaName$9 = schemaName;
-            String methodName$10 = methodName;
             synchronized (ec) {
-                RTStatement stmt$9 = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 1);
+                RTStatement stmt = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 1);
                 try {
-                    stmt$9.setString(1, schemaName$9);
-                    stmt$9.setString(2, methodName$10);
-                    RTResultSet rs$9 = ec.executeQuery();
-                    return new resultIter(rs$9);
+                    stmt.setString(1, schemaName);
+                    stmt.setString(2, methodName);
+                    RTResultSet rs = ec.executeQuery();
+                    return new resultIter(rs);
                 }
                 finally {
                     ec.releaseStatement();
@@ -91,20 +88,17 @@ public class SqlToplevelType extends SqlTypeWithMethods
             if (ctx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_CONN_CTX();
             ExecutionContext ec = ctx.getExecutionContext();
             if (ec == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_EXEC_CTX();
-            String schemaName$11 = schemaName;
-            Integer overload$12 = overload;
-            String methodName$13 = methodName;
             synchronized (ec) {
-                RTStatement stmt$11 = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 2);
+                RTStatement stmt = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 2);
                 try {
-                    stmt$11.setString(1, schemaName$11);
+                    stmt.setString(1, schemaName);
                     // The overload binds at position 2 and the method name at position 3. This is
                     // the reverse of getParamIter, and the order must match the placeholders of
                     // statement 2.
-                    stmt$11.setIntWrapper(2, overload$12);
-                    stmt$11.setString(3, methodName$13);
-                    RTResultSet rs$11 = ec.executeQuery();
-                    return new resultIter(rs$11);
+                    stmt.setIntWrapper(2, overload);
+                    stmt.setString(3, methodName);
+                    RTResultSet rs = ec.executeQuery();
+                    return new resultIter(rs);
                 }
                 finally {
                     ec.releaseStatement();
@@ -125,15 +119,13 @@ public class SqlToplevelType extends SqlTypeWithMethods
             if (ctx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_CONN_CTX();
             ExecutionContext ec = ctx.getExecutionContext();
             if (ec == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_EXEC_CTX();
-            String schemaName$15 = schemaName;
-            String methodName$16 = methodName;
             synchronized (ec) {
-                RTStatement stmt$15 = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 3);
+                RTStatement stmt = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 3);
                 try {
-                    stmt$15.setString(1, schemaName$15);
-                    stmt$15.setString(2, methodName$16);
-                    RTResultSet rs$15 = ec.executeQuery();
-                    return new paramIter(rs$15);
+                    stmt.setString(1, schemaName);
+                    stmt.setString(2, methodName);
+                    RTResultSet rs = ec.executeQuery();
+                    return new paramIter(rs);
                 }
                 finally {
                     ec.releaseStatement();
@@ -145,17 +137,14 @@ public class SqlToplevelType extends SqlTypeWithMethods
             if (ctx == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_CONN_CTX();
             ExecutionContext ec = ctx.getExecutionContext();
             if (ec == null) sqlj.runtime.error.RuntimeRefErrors.raise_NULL_EXEC_CTX();
-            String schemaName$17 = schemaName;
-            String methodName$18 = methodName;
-            Integer overload$19 = overload;
             synchronized (ec) {
-                RTStatement stmt$17 = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 4);
+                RTStatement stmt = ec.registerStatement(ctx, SqlToplevelType_SJProfileKeys.getKey(0), 4);
                 try {
-                    stmt$17.setString(1, schemaName$17);
-                    stmt$17.setString(2, methodName$18);
-                    stmt$17.setIntWrapper(3, overload$19);
-                    RTResultSet rs$17 = ec.executeQuery();
-                    return new paramIter(rs$17);
+                    stmt.setString(1, schemaName);
+                    stmt.setString(2, methodName);
+                    stmt.setIntWrapper(3, overload);
+                    RTResultSet rs = ec.executeQuery();
+                    return new paramIter(rs);
                 }
                 finally {
                     ec.releaseStatement();
