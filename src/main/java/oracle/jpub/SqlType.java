@@ -73,7 +73,7 @@ public class SqlType extends Type {
     // package, whatever the row holds.
     if (whatIsIt == IS_UNKNOWN || whatIsIt == IS_PACKAGE) { 
 
-    SqlTypeCode qCC = null;
+    SqlTypeCode codeIter = null;
     {
       ConnectionContext __connCtxTemp = 
         DefaultContext.getDefaultContext();
@@ -96,23 +96,23 @@ public class SqlType extends Type {
           __sJT_rtctx.setString(2, __sJT_st1);
       
           RTResultSet resultSet = __execCtxTemp0.executeQuery();
-          qCC = new SqlTypeCode(resultSet);
+          codeIter = new SqlTypeCode(resultSet);
         }
         finally { 
           __execCtxTemp0.releaseStatement();
         }
       }
     }
-    if (qCC.next()) {
+    if (codeIter.next()) {
       result = new SqlPackageType(sqlName);
     }
-    qCC.close();
+    codeIter.close();
   } 
     // The second query runs only when the first found nothing, and never for IS_PACKAGE, so a
     // package name is never reclassified as an object or collection type.
     if (result == null && whatIsIt != IS_PACKAGE) {
 
-    SqlTypeCode qC = null;
+    SqlTypeCode codeIter = null;
     {
       ConnectionContext __connCtxTemp = 
         DefaultContext.getDefaultContext();
@@ -132,15 +132,15 @@ public class SqlType extends Type {
           __sJT_rtctx.setString(2, __sJT_st1);
       
           RTResultSet resultSet = __execCtxTemp0.executeQuery();
-          qC = new SqlTypeCode(resultSet);
+          codeIter = new SqlTypeCode(resultSet);
         }
         finally { 
           __execCtxTemp0.releaseStatement();
         }
       }
     }
-    if (qC.next()) {
-      String typeCode = qC.TYPECODE();
+    if (codeIter.next()) {
+      String typeCode = codeIter.TYPECODE();
       // Only OBJECT and COLLECTION are recognized; any other typecode leaves result null, which is
       // reported below and returned to the caller.
       if (typeCode.equals("OBJECT")) {
@@ -149,7 +149,7 @@ public class SqlType extends Type {
         result = new SqlArrayType(sqlName);
       }
     }
-    qC.close();
+    codeIter.close();
   }
     // A failed lookup returns null rather than throwing, so callers must handle null.
     if (result == null) {
@@ -194,7 +194,7 @@ public class SqlType extends Type {
   public static void addAllTypes(String schema, boolean packages)
                                     throws SQLException {
 
-    SqlNameIter qC = null;
+    SqlNameIter nameIter = null;
     {
       ConnectionContext __connCtxTemp = 
         DefaultContext.getDefaultContext();
@@ -212,7 +212,7 @@ public class SqlType extends Type {
           __sJT_rtctx.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp1.executeQuery();
-          qC = new SqlNameIter(resultSet);
+          nameIter = new SqlNameIter(resultSet);
         }
         finally { 
           __execCtxTemp1.releaseStatement();
@@ -220,10 +220,10 @@ public class SqlType extends Type {
       }
     }
     // Passing "" as the modifier means these are never wrapped as REFs.
-    while (qC.next()) {
-      addSqlDBType(schema, qC.TYPE_NAME(), "");
+    while (nameIter.next()) {
+      addSqlDBType(schema, nameIter.TYPE_NAME(), "");
     }
-    qC.close();
+    nameIter.close();
 
     // Without packages, only the schema's types are registered.
     if (!packages) return;
@@ -245,18 +245,18 @@ public class SqlType extends Type {
           __sJT_rtctx.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp2.executeQuery();
-          qC = new SqlNameIter(resultSet);
+          nameIter = new SqlNameIter(resultSet);
         }
         finally { 
           __execCtxTemp2.releaseStatement();
         }
       }
     }
-    // qC is reused here; the first iterator was closed above before this reassignment.
-    while (qC.next()) {
-      addSqlUserType(new SqlName(schema, qC.TYPE_NAME(), true), IS_PACKAGE, false);
+    // nameIter is reused here; the first iterator was closed above before this reassignment.
+    while (nameIter.next()) {
+      addSqlUserType(new SqlName(schema, nameIter.TYPE_NAME(), true), IS_PACKAGE, false);
     }
-    qC.close();
+    nameIter.close();
 
     SqlCountIter countIter = null;
     {
