@@ -31,8 +31,7 @@ public class Konnection
       // Keyed by driver class name; the stored value is only a marker.
       if (registeredDrivers.get(driver) == null)
       {
-        Object o = Class.forName(driver).newInstance();
-        DriverManager.registerDriver((Driver) o);
+        DriverManager.registerDriver((Driver) Class.forName(driver).newInstance());
         registeredDrivers.put(driver, isRegistered);
       }
       // Every instance opens its own connection, also when the driver was registered before.
