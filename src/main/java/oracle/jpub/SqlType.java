@@ -88,12 +88,12 @@ public class SqlType extends Type {
       // serialized on it; the release sits in finally so a failed bind or execute still frees the
       // statement.
       synchronized(__execCtxTemp0) {
-        RTStatement __sJT_rtctx = __execCtxTemp0.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp0.registerStatement(
           __connCtxTemp, SqlType_SJProfileKeys.getKey(0),
           0);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
-          __sJT_rtctx.setString(2, __sJT_st1);
+          __sJT_stmt.setString(1, __sJT_st0);
+          __sJT_stmt.setString(2, __sJT_st1);
       
           RTResultSet resultSet = __execCtxTemp0.executeQuery();
           codeIter = new SqlTypeCode(resultSet);
@@ -124,12 +124,12 @@ public class SqlType extends Type {
       String __sJT_st0 = schema;
       String __sJT_st1 = type;
       synchronized(__execCtxTemp0) {
-        RTStatement __sJT_rtctx = __execCtxTemp0.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp0.registerStatement(
           __connCtxTemp, SqlType_SJProfileKeys.getKey(0),
           1);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
-          __sJT_rtctx.setString(2, __sJT_st1);
+          __sJT_stmt.setString(1, __sJT_st0);
+          __sJT_stmt.setString(2, __sJT_st1);
       
           RTResultSet resultSet = __execCtxTemp0.executeQuery();
           codeIter = new SqlTypeCode(resultSet);
@@ -205,11 +205,11 @@ public class SqlType extends Type {
         RuntimeRefErrors.raise_NULL_EXEC_CTX();
       String __sJT_st0 = schema;
       synchronized(__execCtxTemp1) {
-        RTStatement __sJT_rtctx = __execCtxTemp1.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp1.registerStatement(
           __connCtxTemp, SqlType_SJProfileKeys.getKey(0),
           2);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
+          __sJT_stmt.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp1.executeQuery();
           nameIter = new SqlNameIter(resultSet);
@@ -238,11 +238,11 @@ public class SqlType extends Type {
         RuntimeRefErrors.raise_NULL_EXEC_CTX();
       String __sJT_st0 = schema;
       synchronized(__execCtxTemp2) {
-        RTStatement __sJT_rtctx = __execCtxTemp2.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp2.registerStatement(
           __connCtxTemp2, SqlType_SJProfileKeys.getKey(0),
           3);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
+          __sJT_stmt.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp2.executeQuery();
           nameIter = new SqlNameIter(resultSet);
@@ -269,11 +269,11 @@ public class SqlType extends Type {
         RuntimeRefErrors.raise_NULL_EXEC_CTX();
       String __sJT_st0 = schema;
       synchronized(__execCtxTemp3) {
-        RTStatement __sJT_rtctx = __execCtxTemp3.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp3.registerStatement(
           __connCtxTemp3, SqlType_SJProfileKeys.getKey(0),
           4);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
+          __sJT_stmt.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp3.executeQuery();
           countIter = new SqlCountIter(resultSet);
