@@ -55,7 +55,7 @@ public class SqlType extends Type {
     if (t != null) {
       if (mustBeNew) {
         System.err.println(JPubMessages.duplicateType(t.toString()));
-      } else if (t.getTypecode() == 1997) { // typecode of unsupported types
+      } else if (t.getTypecode() == OracleTypes.UNSUPPORTED) {
         System.err.println(JPubMessages.unsupportedType(t.toString()));
       }
       return t;
@@ -73,7 +73,7 @@ public class SqlType extends Type {
     // package, whatever the row holds.
     if (whatIsIt == IS_UNKNOWN || whatIsIt == IS_PACKAGE) { 
 
-    SqlTypeCode qCC = null;
+    SqlTypeCode codeIter = null;
     {
       ConnectionContext __connCtxTemp = 
         DefaultContext.getDefaultContext();
@@ -88,31 +88,31 @@ public class SqlType extends Type {
       // serialized on it; the release sits in finally so a failed bind or execute still frees the
       // statement.
       synchronized(__execCtxTemp0) {
-        RTStatement __sJT_rtctx = __execCtxTemp0.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp0.registerStatement(
           __connCtxTemp, SqlType_SJProfileKeys.getKey(0),
           0);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
-          __sJT_rtctx.setString(2, __sJT_st1);
+          __sJT_stmt.setString(1, __sJT_st0);
+          __sJT_stmt.setString(2, __sJT_st1);
       
           RTResultSet resultSet = __execCtxTemp0.executeQuery();
-          qCC = new SqlTypeCode(resultSet);
+          codeIter = new SqlTypeCode(resultSet);
         }
         finally { 
           __execCtxTemp0.releaseStatement();
         }
       }
     }
-    if (qCC.next()) {
+    if (codeIter.next()) {
       result = new SqlPackageType(sqlName);
     }
-    qCC.close();
+    codeIter.close();
   } 
     // The second query runs only when the first found nothing, and never for IS_PACKAGE, so a
     // package name is never reclassified as an object or collection type.
     if (result == null && whatIsIt != IS_PACKAGE) {
 
-    SqlTypeCode qC = null;
+    SqlTypeCode codeIter = null;
     {
       ConnectionContext __connCtxTemp = 
         DefaultContext.getDefaultContext();
@@ -124,23 +124,23 @@ public class SqlType extends Type {
       String __sJT_st0 = schema;
       String __sJT_st1 = type;
       synchronized(__execCtxTemp0) {
-        RTStatement __sJT_rtctx = __execCtxTemp0.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp0.registerStatement(
           __connCtxTemp, SqlType_SJProfileKeys.getKey(0),
           1);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
-          __sJT_rtctx.setString(2, __sJT_st1);
+          __sJT_stmt.setString(1, __sJT_st0);
+          __sJT_stmt.setString(2, __sJT_st1);
       
           RTResultSet resultSet = __execCtxTemp0.executeQuery();
-          qC = new SqlTypeCode(resultSet);
+          codeIter = new SqlTypeCode(resultSet);
         }
         finally { 
           __execCtxTemp0.releaseStatement();
         }
       }
     }
-    if (qC.next()) {
-      String typeCode = qC.TYPECODE();
+    if (codeIter.next()) {
+      String typeCode = codeIter.TYPECODE();
       // Only OBJECT and COLLECTION are recognized; any other typecode leaves result null, which is
       // reported below and returned to the caller.
       if (typeCode.equals("OBJECT")) {
@@ -149,7 +149,7 @@ public class SqlType extends Type {
         result = new SqlArrayType(sqlName);
       }
     }
-    qC.close();
+    codeIter.close();
   }
     // A failed lookup returns null rather than throwing, so callers must handle null.
     if (result == null) {
@@ -194,7 +194,7 @@ public class SqlType extends Type {
   public static void addAllTypes(String schema, boolean packages)
                                     throws SQLException {
 
-    SqlNameIter qC = null;
+    SqlNameIter nameIter = null;
     {
       ConnectionContext __connCtxTemp = 
         DefaultContext.getDefaultContext();
@@ -205,14 +205,14 @@ public class SqlType extends Type {
         RuntimeRefErrors.raise_NULL_EXEC_CTX();
       String __sJT_st0 = schema;
       synchronized(__execCtxTemp1) {
-        RTStatement __sJT_rtctx = __execCtxTemp1.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp1.registerStatement(
           __connCtxTemp, SqlType_SJProfileKeys.getKey(0),
           2);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
+          __sJT_stmt.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp1.executeQuery();
-          qC = new SqlNameIter(resultSet);
+          nameIter = new SqlNameIter(resultSet);
         }
         finally { 
           __execCtxTemp1.releaseStatement();
@@ -220,10 +220,10 @@ public class SqlType extends Type {
       }
     }
     // Passing "" as the modifier means these are never wrapped as REFs.
-    while (qC.next()) {
-      addSqlDBType(schema, qC.TYPE_NAME(), "");
+    while (nameIter.next()) {
+      addSqlDBType(schema, nameIter.TYPE_NAME(), "");
     }
-    qC.close();
+    nameIter.close();
 
     // Without packages, only the schema's types are registered.
     if (!packages) return;
@@ -238,25 +238,25 @@ public class SqlType extends Type {
         RuntimeRefErrors.raise_NULL_EXEC_CTX();
       String __sJT_st0 = schema;
       synchronized(__execCtxTemp2) {
-        RTStatement __sJT_rtctx = __execCtxTemp2.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp2.registerStatement(
           __connCtxTemp2, SqlType_SJProfileKeys.getKey(0),
           3);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
+          __sJT_stmt.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp2.executeQuery();
-          qC = new SqlNameIter(resultSet);
+          nameIter = new SqlNameIter(resultSet);
         }
         finally { 
           __execCtxTemp2.releaseStatement();
         }
       }
     }
-    // qC is reused here; the first iterator was closed above before this reassignment.
-    while (qC.next()) {
-      addSqlUserType(new SqlName(schema, qC.TYPE_NAME(), true), IS_PACKAGE, false);
+    // nameIter is reused here; the first iterator was closed above before this reassignment.
+    while (nameIter.next()) {
+      addSqlUserType(new SqlName(schema, nameIter.TYPE_NAME(), true), IS_PACKAGE, false);
     }
-    qC.close();
+    nameIter.close();
 
     SqlCountIter countIter = null;
     {
@@ -269,11 +269,11 @@ public class SqlType extends Type {
         RuntimeRefErrors.raise_NULL_EXEC_CTX();
       String __sJT_st0 = schema;
       synchronized(__execCtxTemp3) {
-        RTStatement __sJT_rtctx = __execCtxTemp3.registerStatement(
+        RTStatement __sJT_stmt = __execCtxTemp3.registerStatement(
           __connCtxTemp3, SqlType_SJProfileKeys.getKey(0),
           4);
         try {
-          __sJT_rtctx.setString(1, __sJT_st0);
+          __sJT_stmt.setString(1, __sJT_st0);
       
           RTResultSet resultSet = __execCtxTemp3.executeQuery();
           countIter = new SqlCountIter(resultSet);
@@ -362,7 +362,7 @@ public class SqlType extends Type {
   // They are registered by name in the type cache.
 
   public static final SqlType BFILE_TYPE             = 
-      new SqlType("BFILE", -13);
+      new SqlType("BFILE", OracleTypes.BFILE);
   /**
    * Several SQL names share one JDBC code, as BINARY_INTEGER, INTEGER and PLS_INTEGER all do here;
    * lookups stay distinct because the cache is keyed by name.
@@ -372,7 +372,7 @@ public class SqlType extends Type {
   public static final SqlType BLOB_TYPE              = 
       new SqlType("BLOB", Types.BLOB);
   public static final SqlType BOOLEAN_TYPE           = 
-      new SqlType("BOOLEAN", 1997);   // unsupported
+      new SqlType("BOOLEAN", OracleTypes.UNSUPPORTED);
   public static final SqlType CHAR_TYPE              = 
       new SqlType("CHAR", Types.CHAR);
   public static final SqlType CLOB_TYPE              = 
@@ -394,13 +394,13 @@ public class SqlType extends Type {
   public static final SqlType LONG_RAW_TYPE          = 
       new SqlType("LONG RAW", Types.BINARY);
   public static final SqlType NCHAR_TYPE             = 
-      new SqlType("NCHAR", 1997);	// unsupported
+      new SqlType("NCHAR", OracleTypes.UNSUPPORTED);
   public static final SqlType NUMBER_TYPE            = 
       new SqlType("NUMBER", Types.NUMERIC);
   public static final SqlType NUMERIC_TYPE           =
       new SqlType("NUMERIC", Types.NUMERIC);
   public static final SqlType NVARCHAR2_TYPE         = 
-      new SqlType("NVARCHAR2", 1997); // unsupported
+      new SqlType("NVARCHAR2", OracleTypes.UNSUPPORTED);
   public static final SqlType PLS_INTEGER_TYPE       =
       new SqlType("PLS_INTEGER", Types.INTEGER);
   public static final SqlType RAW_TYPE               = 
@@ -408,7 +408,7 @@ public class SqlType extends Type {
   public static final SqlType REAL_TYPE              = 
       new SqlType("REAL", Types.REAL);
   public static final SqlType REF_CURSOR_TYPE        =
-      new SqlType("REF CURSOR", 1998);
+      new SqlType("REF CURSOR", OracleTypes.REF_CURSOR);
   public static final SqlType ROWID_TYPE             = 
       new SqlType("ROWID", Types.ROWID);
   public static final SqlType SMALLINT_TYPE          = 
