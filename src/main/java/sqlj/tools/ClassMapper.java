@@ -105,7 +105,6 @@ public class ClassMapper
     {
       super();
       this.mapper = mapper;
-      this.mapper = mapper;
     }
   }
 
