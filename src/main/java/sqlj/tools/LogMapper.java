@@ -280,16 +280,16 @@ public class LogMapper
     Object o = m_smapper.get(file);
     if (o == null)
       {
-        SourceMapper m_sm = new SourceMapper(file+JAVA_SUFFIX);
-        if (m_sm.size() < 0)
+        SourceMapper sm = new SourceMapper(file+JAVA_SUFFIX);
+        if (sm.size() < 0)
           {
             m_smapper.put(file, FALSE);
             return null;
           }
         else
           {
-            m_smapper.put(file, m_sm);
-            return m_sm;
+            m_smapper.put(file, sm);
+            return sm;
           }
       }
     else
