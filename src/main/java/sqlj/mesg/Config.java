@@ -3,6 +3,8 @@ package sqlj.mesg;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import sqlj.framework.DefaultInnerClassDescriptor;
+
 /**
  * Configuration settings for the SQLJ translator.
  */
@@ -27,10 +29,7 @@ public class Config {
      * Obtain a class descriptor for inner classes, from the following:
      * 1. If the configuration file contains the sqlj.inner.class.descriptor property,
      * load the class. Report any errors in obtaining/loading the class.
-     * 2. Otherwise return DefaultInnerClassDescriptor, loaded once and cached.
-     */
-    static Class defaultInnerClassDescriptor = null;
-    /**
+     * 2. Otherwise return DefaultInnerClassDescriptor.
      * A configured class is looked up again on every call and is not cached. A missing property or
      * an unloadable class prints a warning each time and falls through to the default.
      */
@@ -47,25 +46,6 @@ public class Config {
             System.out.println("Warning - unable to load inner class descriptor specified in translator configuration");
         }
 
-        // The default is loaded once and then reused; if loading throws, the field stays null and
-        // the next call tries again.
-        return
-            (defaultInnerClassDescriptor != null)
-            ? defaultInnerClassDescriptor
-            : (defaultInnerClassDescriptor = loadClass("sqlj.framework.DefaultInnerClassDescriptor"));
-
-    }
-
-    static Class loadClass(String name) {
-        Class c = null;
-        try {
-            c = Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            // Turns the checked exception into an Error, so callers need no throws clause, but a
-            // missing class ends the calling operation.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return c;
+        return DefaultInnerClassDescriptor.class;
     }
 }
